@@ -1,0 +1,18 @@
+package com.misarex.okhttplibrary;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  // 是否是生产环境
+  public static final boolean ENVIRONMENT = true;
+  @Deprecated
+  public static final String APPLICATION_ID = "com.misarex.okhttplibrary";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "1.0";
+  // Fields from default config.
+  public static final String LIBRARY_PACKAGE_NAME = "com.misarex.okhttplibrary";
+}

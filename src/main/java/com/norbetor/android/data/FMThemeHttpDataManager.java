@@ -1,0 +1,194 @@
+package com.norbetor.android.data;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.norbetor.android.utils.FMFileUtils;
+import com.norbetor.android.utils.FMLog;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+
+/**
+ * 利用http方式，实现下载管理器
+ */
+public final class FMThemeHttpDataManager extends FMDataManager {
+
+    private static FMThemeHttpDataManager mInstance;
+
+    private FMThemeHttpDataManager() {
+    }
+
+    /**
+     * Returns the single shared instance, created on the first call.
+     */
+    public static FMThemeHttpDataManager getDataManager() {
+        if (mInstance == null) {
+            synchronized (FMThemeHttpDataManager.class) {
+                mInstance = new FMThemeHttpDataManager();
+            }
+        }
+        return mInstance;
+    }
+
+    /**
+     * 地图资源数据存储根目录包名
+     */
+    public String getFMThemePackagePath(String themeId) {
+       // The downloaded zip sits directly in the theme root, not in the theme's own directory.
+       return FMDataManager.getFMThemeResourceDirectory() + themeId + ".zip";
+    }
+
+    private String getFMThemeTempFilePath(String themeId) {
+        return FMDataManager.getFMThemeResourceDirectory() + themeId + ".zip_temp";
+    }
+
+    /**
+     * 地图资源数据存储根目录
+     */
+    public static String getFMThemeFileDirectory(String themeId) {
+        // The extracted theme lives in <theme root><themeId>/<themeId>.theme.
+        return FMDataManager.getFMThemeResourceDirectory() + themeId + File.separator;
+    }
+
+    public static String getFMThemeFilePath(String themeId) {
+        return getFMThemeFileDirectory(themeId) + themeId + ".theme";
+    }
+
+    @Override
+    public File getLocalData(String themeId) {
+        File localFile = new File(getFMThemeFilePath(themeId));
+        if (localFile.exists()) {
+            return localFile;
+        }
+        return null;
+    }
+
+    @Override
+    public void deleteLocalData(String themeId) {
+        //先删除文件夹中的所有文件
+        File f0 = new File(getFMThemeFileDirectory(themeId));
+        // deleteOnExit only marks these paths. They are removed when the VM exits, so getLocalData
+        // can still find the theme until then.
+        if (f0.exists()) {
+            File[] fs = f0.listFiles();
+            for (File f : fs) {
+                f.deleteOnExit();
+            }
+            f0.deleteOnExit();
+        }
+        new File(getFMThemePackagePath(themeId)).deleteOnExit();
+    }
+
+    @Override
+    public void deleteAllLocalData() {
+        //使用str1表示绝对路径
+        String str1 = FMDataManager.getFMThemeResourceDirectory();
+        File f0 = new File(str1);
+        if (f0.isDirectory()) {
+            File[] fs = f0.listFiles();
+            for (File f : fs) {
+                // Matching entries are kept with their contents. For other directories only the
+                // direct children are marked, not the directory itself.
+                if (!f.getName().contains("2001")) {
+                    if (f.isDirectory()) {
+                        File[] ff = f.listFiles();
+                        for (File fx : ff) {
+                            fx.deleteOnExit();
+                        }
+                    } else {
+                        f.deleteOnExit();
+                    }
+                }
+            }
+        }
+    }
+
+    public void download(final Context context, final String themeId, final Handler handler) {
+
+        String str1 = FMDataManager.getFMThemeResourceDirectory();
+        File f0 = new File(str1);
+        if (!f0.exists()) {
+            f0.mkdirs();
+        }
+        //下载过程中存放的临时路径，下载后改为当前文件路径
+        final File tempFile = new File(getFMThemeTempFilePath(themeId));
+        if (!tempFile.exists()) {
+            try {
+                tempFile.createNewFile();
+            }catch (IOException e) {
+                FMLog.le("FMThemeDataManager#createNewFile", e.getMessage());
+            }
+        }
+
+        String url = "https://source.maps.example/theme/" + themeId + ".zip";
+        FMHttpUtils.getFMHttpUtils().doGet(context, url, new FMCallBackListener() {
+            @Override
+            public void onFinish(HttpURLConnection urlConnection, byte[] bytes) {
+                // An empty body is reported as message 21 with the .theme path as obj.
+                if (bytes == null) {
+                    //删除当前临时文件
+                    tempFile.delete();
+                    Message msg = handler.obtainMessage(21);
+                    msg.obj = FMThemeHttpDataManager.getFMThemeFilePath(themeId);
+                    handler.sendMessage(msg);
+                    return;
+                }
+
+                final String downloadFile = getFMThemeFilePath(themeId);
+                final String tempDownloadFile = getFMThemeTempFilePath(themeId);
+
+                //下载过程中的临时文件名
+                final File tempFile = new File(tempDownloadFile);
+                if (!tempFile.exists()) {
+                    tempFile.mkdirs();
+                }
+                try {
+                    FMFileUtils.writeFile(tempFile, bytes, false);
+                    //将下载zip包重新改名，并解压文件、
+                    tempFile.renameTo(new File(downloadFile));
+                    //将当前文件解压
+                    try {
+                        // A failed unpack is only logged. The caller still receives the success
+                        // message.
+                        FMFileUtils.decompressionZipFile(tempFile, FMThemeHttpDataManager.getFMThemeFileDirectory(themeId));
+                    } catch (Exception e) {
+                        FMLog.le("theme","theme package  errors!");
+                    }
+                    tempFile.delete();
+                    // Message 22 signals success, 21 an empty body, and 20 a write failure or
+                    // network error. Each carries a path as obj.
+                    Message msg= handler.obtainMessage(22);
+                    msg.obj = FMThemeHttpDataManager.getFMThemeFilePath(themeId);
+                    handler.sendMessage(msg);
+                } catch (Exception e) {
+                    FMLog.le("downloadUseHttp", e.getMessage());
+                    Message msg = handler.obtainMessage(20);
+                    msg.obj = downloadFile;
+                    handler.sendMessage(msg);
+                }
+
+            }
+
+            @Override
+            public void onError(int errorCode) {
+                // A network error gets the same message 20 as a write failure.
+                Message msg = handler.obtainMessage(20);
+                msg.obj = FMThemeHttpDataManager.getFMThemeFilePath(themeId);
+                handler.sendMessage(msg);
+            }
+        });
+    }
+
+    @Override
+    public void cancelAllDownloadTask() {
+        //无实现
+    }
+
+    @Override
+    public void cancelDownloadTask(String themeId) {
+        //无实现
+    }
+}

@@ -1,0 +1,57 @@
+package com.quavabex.roommap.searchstore;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.quavabex.roommap.api.MapApi;
+import com.quavabex.roommap.base.BasePresenter;
+import com.quavabex.roommap.bean.MapStoreInfoBean;
+import com.misarex.okhttplibrary.http.NetBaseStatus;
+import com.misarex.okhttplibrary.http.OnSubscriberSucAndFault;
+import com.misarex.okhttplibrary.http.RequestManagerListener;
+
+import java.util.List;
+
+public class SearchStorePresenter extends BasePresenter<SearchStoreContract.View> implements SearchStoreContract.Presenter {
+
+    /**
+     * Only the latest request is held, so each new search replaces the reference.
+     */
+    private OnSubscriberSucAndFault positionSearchSub;
+
+    @Override
+    public void interruptHttp() {
+        // Cancels only the request held last. Requests that were replaced earlier are not reached
+        // from here.
+        if (positionSearchSub != null) {
+            positionSearchSub.unsubscribe();
+        }
+    }
+
+    @Override
+    public void requestSearch(String market, String search) {
+        positionSearchSub = new OnSubscriberSucAndFault(new RequestManagerListener() {
+            @Override
+            public void onSuccess(String obj) {
+                Gson gson=new Gson();
+                // The response body is parsed as a JSON array of stores. A null parse result, or a
+                // view that is no longer attached, means no update.
+                List<MapStoreInfoBean> list = gson.fromJson(obj,new TypeToken<List<MapStoreInfoBean>>(){}.getType());
+                if (list!=null&&mView!=null){
+                    mView.showSearchResult(list);
+                }
+            }
+
+            @Override
+            public void onFail(NetBaseStatus status) {
+                // Failures with no message are ignored and are not shown to the user.
+                if (status!=null&&!TextUtils.isEmpty(status.msg)){
+                    mView.showFail(status.msg);
+                }
+            }
+        });
+
+        MapApi.getBrandSearch(positionSearchSub,market,search);
+    }
+}

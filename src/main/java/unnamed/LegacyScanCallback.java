@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+
+/**
+ * Callback for API levels below 21. n is the RSSI and array the raw record. It applies the same
+ * UUIDS filter as ScanResultCallback.
+ */
+final class LegacyScanCallback  implements BluetoothAdapter.LeScanCallback
+{
+    private IBeaconScanner scanner;
+
+    LegacyScanCallback(final IBeaconScanner beaconScanner) {
+        this.scanner = beaconScanner;
+    }
+
+    public final void onLeScan(final BluetoothDevice bluetoothDevice, final int n, final byte[] array) {
+        final BeaconReading beacon = IBeaconScanner.parseBeacon(array, bluetoothDevice, n);
+        if (beacon != null) {
+            boolean b = false;
+            final String[] uuids = IBeaconScanner.UUIDS;
+            for (int length = uuids.length, i = 0; i < length; ++i) {
+                if (uuids[i].equalsIgnoreCase(beacon.uuid)) {
+                    b = true;
+                    break;
+                }
+            }
+            if (b) {
+                // Last reading per address wins until the next drain.
+                this.scanner.devices.put(beacon.address, beacon);
+            }
+        }
+    }
+}
