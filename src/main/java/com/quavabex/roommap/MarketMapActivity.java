@@ -53,7 +53,7 @@ import com.quavabex.roommap.findmycar.FindMyCarDialogActivity;
 import com.quavabex.roommap.searchstore.SearchStoreActivity;
 import com.quavabex.roommap.storeinfo.StoreInfoActivity;
 import com.quavabex.roommap.utils.ToastUtils;
-import com.quavabex.roommap.utils.UiUtil;
+import com.utils.utilsibrary.utils.UiUtil;
 import com.quavabex.roommap.utils.ViewHelper;
 import com.quavabex.roommap.view.FMNavigationOkDialog;
 import com.quavabex.roommap.view.TitleBar;

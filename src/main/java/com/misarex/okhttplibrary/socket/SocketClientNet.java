@@ -35,8 +35,8 @@ public class SocketClientNet {
         // Each call builds a fresh client and replaces the static reference.
         socketClient = new SocketClient();
 
-        socketClient.getAddress().setRemoteIP("203.0.113.10");
-        socketClient.getAddress().setRemotePort("10010");
+        socketClient.getAddress().setRemoteIP(System.getProperty("socket.ip", "203.0.113.10"));
+        socketClient.getAddress().setRemotePort(System.getProperty("socket.port", "10010"));
         // Timeout in milliseconds: 15 * 1000 = 15 seconds.
         socketClient.getAddress().setConnectionTimeout(15 * 1000);
         socketClient.setCharsetName("UTF-8");

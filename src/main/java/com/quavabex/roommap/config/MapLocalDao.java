@@ -2,7 +2,7 @@ package com.quavabex.roommap.config;
 
 import android.content.Context;
 
-import com.quavabex.roommap.utils.PreferencesUtils;
+import com.utils.utilsibrary.utils.PreferencesUtils;
 
 /**
  * Reads and writes the search history as one string in preferences, under

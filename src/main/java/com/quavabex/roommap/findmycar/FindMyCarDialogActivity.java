@@ -13,7 +13,7 @@ import com.quavabex.roommap.MarketMapActivity;
 import com.quavabex.roommap.R;
 import com.quavabex.roommap.adapter.FindMyCarListAdapter;
 import com.quavabex.roommap.base.BaseActivity;
-import com.quavabex.roommap.utils.UiUtil;
+import com.utils.utilsibrary.utils.UiUtil;
 import com.quavabex.roommap.view.SpaceItemDecoration;
 import com.utils.utilsibrary.dao.LocalDao;
 

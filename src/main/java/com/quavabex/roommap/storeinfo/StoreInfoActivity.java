@@ -17,7 +17,7 @@ import com.quavabex.roommap.navigation.FMNavigationActivity;
 import com.quavabex.roommap.navsearch.NavSearchActivity;
 import com.quavabex.roommap.positionsearch.PositionSearchActivity;
 import com.quavabex.roommap.utils.ToastUtils;
-import com.quavabex.roommap.utils.UiUtil;
+import com.utils.utilsibrary.utils.UiUtil;
 import com.misarex.okhttplibrary.http.MessageEvent;
 import com.utils.utilsibrary.dao.LocalDao;
 import com.utils.utilsibrary.pubbean.MapModelBean;

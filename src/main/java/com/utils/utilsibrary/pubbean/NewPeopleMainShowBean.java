@@ -1,0 +1,4 @@
+package com.utils.utilsibrary.pubbean;
+
+public class NewPeopleMainShowBean {
+}
