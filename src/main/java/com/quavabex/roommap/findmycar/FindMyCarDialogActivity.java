@@ -57,10 +57,10 @@ public class FindMyCarDialogActivity extends BaseActivity<FindMyCarDialogContrac
 
     @Override
     public void initViews() {
-        rcFindCar = (RecyclerView) findViewById(R.id_2.gvFindMyCar);
-        tvNoPlate = (TextView) findViewById(R.id_2.tvNoPlate);
-        tvAddPlate = (TextView) findViewById(R.id_2.tv_add_plate);
-        view = findViewById(R.id_2.view_findCarDialog);
+        rcFindCar = (RecyclerView) findViewById(R.id.gvFindMyCar);
+        tvNoPlate = (TextView) findViewById(R.id.tvNoPlate);
+        tvAddPlate = (TextView) findViewById(R.id.tv_add_plate);
+        view = findViewById(R.id.view_findCarDialog);
         mDao = new LocalDao(this);
         isReverseParking = mDao.getMarketBean().isReverseParking;
         // Falls back to -1 when the starter passed no DATA_TYPE.
@@ -110,12 +110,12 @@ public class FindMyCarDialogActivity extends BaseActivity<FindMyCarDialogContrac
         int id = view.getId();
         // Both buttons leave the map flow: each opens its screen, then closes the map and this
         // dialog.
-        if (id == R.id_2.tv_add_plate) {
+        if (id == R.id.tv_add_plate) {
             Router.build("AddPlateNumActivity").with("DATA_TYPE", 2).go(this);
             /*关闭MapActivity*/
             MarketMapActivity.marketMapActivity.finish();
             finish();
-        } else if (id == R.id_2.tvNoPlate) {
+        } else if (id == R.id.tvNoPlate) {
             Router.build("NoLicenseCarListActivity").with("DATA_TYPE", 2).go(this);
             /*关闭MapActivity*/
             MarketMapActivity.marketMapActivity.finish();

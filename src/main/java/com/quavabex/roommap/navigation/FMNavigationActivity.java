@@ -75,6 +75,7 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
     private TextView tvNavTip, tvNavDesc;
     private Button btnNavStart, btnNavContinue;
     protected FMSimulateNavigation simulateNavigation;
+    private FMSearchAnalyser mSearchAnalyser;
     List<String> fids = new ArrayList<>();
 
 
