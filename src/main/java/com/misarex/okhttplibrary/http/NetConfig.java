@@ -58,6 +58,7 @@ public class NetConfig {
             trustManagerFactory.init(keyStore);
             // 获取客户端keyStore
             KeyStore clientKey = KeyStore.getInstance("PKCS12");
+            clientKey.load(null, null);
             // 创建密钥管理工厂
             KeyManagerFactory keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 
