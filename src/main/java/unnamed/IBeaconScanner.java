@@ -32,10 +32,10 @@ public final class IBeaconScanner {
     private static final char[] HEX_DIGITS;
     BeaconListener listener;
     public BluetoothAdapter bluetoothAdapter;
-    public BluetoothLeScanner bluetoothLeScanner;
+    public BluetoothLeScanner leScanner;
     public ScanCallback scanCallback;
     public BluetoothAdapter.LeScanCallback leScanCallback;
-    public boolean scanning;
+    public boolean running;
     final Object lock;
 
     static {
@@ -50,7 +50,7 @@ public final class IBeaconScanner {
         this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
         // Only one of scanCallback and leScanCallback is set, chosen by API level.
-        if (IBeaconScanner.isLollipopOrLater()) {
+        if (IBeaconScanner.supportsLeScanner()) {
             this.scanCallback = new ScanResultCallback(this);
         } else {
             this.leScanCallback = new LegacyScanCallback(this);
@@ -239,7 +239,7 @@ public final class IBeaconScanner {
     /**
      * BluetoothLeScanner and ScanCallback need API level 21.
      */
-    public static boolean isLollipopOrLater()
+    public static boolean supportsLeScanner()
     {
         return Build.VERSION.SDK_INT >= 21;
     }
