@@ -1,0 +1,82 @@
+package com.quavabex.roommap;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+
+import com.utils.utilsibrary.api.BaseApi;
+import com.utils.utilsibrary.singleton.MapSingleTon;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import mallserver.MallServer;
+
+import standin.location.LocationServer;
+
+/**
+ * What the app's tests and tour share: the server stand-ins (started once, before the Application
+ * reads their address), what a user grants, idling the main looper, following started screens.
+ */
+public final class Host {
+    private Host() {
+    }
+
+    /** Call from @BeforeClass, before the Application is created. */
+    public static void servers() throws Exception {
+        if (System.getProperty("api.base.url") == null) {
+            System.setProperty("api.base.url", "http://127.0.0.1:"
+                    + MallServer.start(0, Paths.get("stubs/server/mall-data.json")).port() + "/");
+            System.setProperty("location.server", "http://127.0.0.1:" + LocationServer.start(0).getAddress().getPort());
+        }
+    }
+
+    /** The storage and location permissions granted, Bluetooth on, no manager kept from other tests. */
+    public static void user() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        java.lang.reflect.Field pubMap = BaseApi.class.getDeclaredField("pubMap");
+        pubMap.setAccessible(true);
+        pubMap.set(null, null);
+        MapSingleTon.getInstance().retrofitManager = null;
+    }
+
+    /** Idles the main looper until done holds (network replies come from other threads). */
+    public static void idle(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(done.getAsBoolean());
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits for `from` to start a screen of the given class and starts it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent[] started = new Intent[1];
+        idle(() -> (started[0] = shadowOf(from).peekNextStartedActivity()) != null);
+        shadowOf(from).getNextStartedActivity();
+        assertTrue(started[0].getComponent().getClassName(), started[0].getComponent().getClassName().equals(screen.getName()));
+        return start(screen, started[0]);
+    }
+}
