@@ -426,10 +426,10 @@ public class FMNaviAnalyser {
             // GuideInstruction items.
             FMNaviDescriptionData data = new FMNaviDescriptionData();
             data.startGroupId = item.startGroupId;
-            data.startPoint = item.startPoint;
+            data.startPoint = item.startCoord;
             data.endGroupId = item.endGroupId;
-            data.endPoint = item.endPoint;
-            data.distance = item.distance;
+            data.endPoint = item.endCoord;
+            data.distance = item.length;
             data.angle = item.angle;
             data.action = item.action;
             descriptionData.add(data);

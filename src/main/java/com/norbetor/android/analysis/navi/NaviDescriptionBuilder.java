@@ -42,7 +42,7 @@ class NaviDescriptionBuilder {
     /**
      * 更新路线
      */
-    public void updateRoute(ArrayList<FMNaviResult> naviResultList) {
+    public void setNaviResults(ArrayList<FMNaviResult> naviResultList) {
         naviResults = naviResultList;
 
         // 收集连续线段
@@ -56,7 +56,7 @@ class NaviDescriptionBuilder {
      * 生成导航指南
      * @param analyser 楼层信息
      */
-    public ArrayList<GuideInstruction> buildInstructions(FMSearchAnalyser analyser) {
+    public ArrayList<GuideInstruction> createDescriptions(FMSearchAnalyser analyser) {
         // The analyser passed here replaces the one given to the constructor and is used for
         // facility and floor-name lookups.
         searchAnalyser = analyser;

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the indoor map engine (renderer and native kernel), which cannot be had:
+ * a search over the models of the map data file.
+ */
+package com.norbetor.android.analysis.search;
+
+import com.norbetor.android.map.marker.FMModel;
+
+public abstract class FMSearchRequest {
+
+    public abstract boolean matches(FMModel model);
+}
