@@ -64,6 +64,7 @@ public class JobsTest {
         MapModelBean bean = new MapModelBean();
         bean.setFid(fid);
         bean.setName(name);
+        bean.setGroupId(COFFEE.equals(fid) ? 1 : 2);
         return bean;
     }
 
