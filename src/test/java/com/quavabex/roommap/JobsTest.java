@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -37,8 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The screen jobs J1-J12, each from its intent through the app's own classes. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +112,10 @@ public class JobsTest {
         type(search, "Coffee");
         RecyclerView list = filled(search, R.id.recycleList);
         assertEquals(1, list.getAdapter().getItemCount());
+        view(search, R.id.iv_search_brand_clear).performClick();
+        assertEquals(View.VISIBLE, view(search, R.id.recycleHistory).getVisibility());
+        type(search, "Coffee");
+        Host.idle(() -> view(search, R.id.recycleList).getVisibility() == View.VISIBLE);
         list.getChildAt(0).performClick();
         assertEquals("Morning Coffee", new MapLocalDao(search).getSearchHistory());
         MarketMapActivity map = Host.next(search, MarketMapActivity.class);
@@ -160,6 +161,10 @@ public class JobsTest {
 
     @Test
     public void j11FindCarListsTheStoredUsersPlates() {
+        MarketMapActivity guest = Host.start(MarketMapActivity.class, new Intent());
+        view(guest, R.id.tv_findcar).performClick(); // the login route is another module's: nothing opens
+        Host.idle(() -> true);
+        assertNull(shadowOf(guest).getNextStartedActivity());
         LocalDao dao = new LocalDao(RuntimeEnvironment.getApplication());
         UserInfo user = new UserInfo();
         user.member = new UserInfo.MemberBean();
