@@ -362,7 +362,7 @@ public class FMMap {
         double vx = (x - view.getWidth() / 2f) / pixelsPerMetre();
         double vy = -(y - view.getHeight() / 2f) / pixelsPerMetre();
         double a = Math.toRadians(rotateAngle);
-        return new FMPickMapCoordResult(focusGroupId, new FMMapCoord(
+        return new FMPickMapCoordResult(new FMMapCoord(
                 center.x + vx * Math.cos(a) - vy * Math.sin(a), center.y + vx * Math.sin(a) + vy * Math.cos(a)));
     }
 

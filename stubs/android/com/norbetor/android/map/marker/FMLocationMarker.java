@@ -34,10 +34,6 @@ public class FMLocationMarker extends FMNode {
         this.height = height;
     }
 
-    public float getAngle() {
-        return angle;
-    }
-
     public void setAngle(float angle) {
         this.angle = angle;
     }
