@@ -24,6 +24,8 @@ import com.quavabex.roommap.positionsearch.PositionSearchActivity;
 import com.quavabex.roommap.searchstore.SearchStoreActivity;
 import com.quavabex.roommap.storeinfo.StoreInfoActivity;
 
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,16 @@ public class AppTour {
     @BeforeClass
     public static void servers() throws Exception {
         Host.servers();
+    }
+
+    @AfterClass
+    public static void leave() throws Exception {
+        Host.leave();
+    }
+
+    @After
+    public void close() {
+        Host.close();
     }
 
     private void shot(Activity screen) throws Exception {

@@ -23,6 +23,8 @@ import com.quavabex.roommap.storeinfo.StoreInfoActivity;
 import com.utils.utilsibrary.pubbean.MapModelBean;
 
 import org.junit.Before;
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,16 @@ public class BranchTest {
     @BeforeClass
     public static void servers() throws Exception {
         Host.servers();
+    }
+
+    @AfterClass
+    public static void leave() throws Exception {
+        Host.leave();
+    }
+
+    @After
+    public void close() {
+        Host.close();
     }
 
     @Before

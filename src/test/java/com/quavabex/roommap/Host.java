@@ -9,14 +9,19 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
+import com.misarex.okhttplibrary.http.BaseUrlConfig;
+import com.sun.net.httpserver.HttpServer;
 import com.utils.utilsibrary.api.BaseApi;
 import com.utils.utilsibrary.singleton.MapSingleTon;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import mallserver.MallServer;
@@ -31,13 +36,47 @@ public final class Host {
     private Host() {
     }
 
-    /** Call from @BeforeClass, before the Application is created. */
+    private static MallServer mall;
+    private static HttpServer location;
+    private static String baseUrl;
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Call from @BeforeClass, before the Application is created (it reads api.base.url). */
     public static void servers() throws Exception {
-        if (System.getProperty("api.base.url") == null) {
-            System.setProperty("api.base.url", "http://127.0.0.1:"
-                    + MallServer.start(0, Paths.get("stubs/server/mall-data.json")).port() + "/");
-            System.setProperty("location.server", "http://127.0.0.1:" + LocationServer.start(0).getAddress().getPort());
+        baseUrl = BaseUrlConfig.BASE_URL;
+        mall = MallServer.start(0, Paths.get("stubs/server/mall-data.json"));
+        location = LocationServer.start(0);
+        System.setProperty("api.base.url", "http://127.0.0.1:" + mall.port() + "/");
+        System.setProperty("location.server", "http://127.0.0.1:" + location.getAddress().getPort());
+    }
+
+    /** Call from @AfterClass: the servers stop and the network settings are left as found. */
+    public static void leave() throws Exception {
+        mall.stop();
+        location.stop(0);
+        System.clearProperty("api.base.url");
+        System.clearProperty("location.server");
+        BaseUrlConfig.BASE_URL = baseUrl;
+        forgetManager();
+    }
+
+    private static void forgetManager() throws Exception {
+        java.lang.reflect.Field pubMap = BaseApi.class.getDeclaredField("pubMap");
+        pubMap.setAccessible(true);
+        pubMap.set(null, null);
+        MapSingleTon.getInstance().retrofitManager = null;
+    }
+
+    /** Call from @After: the screens a test started are closed, which stops their positioning. */
+    public static void close() {
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                screen.destroy();
+            }
         }
+        screens.clear();
     }
 
     /** The storage and location permissions granted, Bluetooth on, no manager kept from other tests. */
@@ -46,10 +85,7 @@ public final class Host {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        java.lang.reflect.Field pubMap = BaseApi.class.getDeclaredField("pubMap");
-        pubMap.setAccessible(true);
-        pubMap.set(null, null);
-        MapSingleTon.getInstance().retrofitManager = null;
+        forgetManager();
     }
 
     /** Idles the main looper until done holds (network replies come from other threads). */
@@ -67,7 +103,9 @@ public final class Host {
     }
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
     }
 
     /** Waits for `from` to start a screen of the given class and starts it. */

@@ -31,6 +31,8 @@ import com.utils.utilsibrary.pubbean.UserInfo;
 import com.utils.utilsibrary.singleton.MapSingleTon;
 
 import org.junit.Before;
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,16 @@ public class JobsTest {
     @BeforeClass
     public static void servers() throws Exception {
         Host.servers();
+    }
+
+    @AfterClass
+    public static void leave() throws Exception {
+        Host.leave();
+    }
+
+    @After
+    public void close() {
+        Host.close();
     }
 
     @Before
