@@ -48,6 +48,7 @@ public final class Host {
         location = LocationServer.start(0);
         System.setProperty("api.base.url", "http://127.0.0.1:" + mall.port() + "/");
         System.setProperty("location.server", "http://127.0.0.1:" + location.getAddress().getPort());
+        System.setProperty("norbetor.cloud.url", "http://127.0.0.1:1");
     }
 
     /** Call from @AfterClass: the servers stop and the network settings are left as found. */

@@ -15,8 +15,7 @@ import java.util.concurrent.Executors;
 /**
  * http请求工具：请求在后台线程执行，200 回调 onFinish(连接, 响应体)，其他状态码回调 onError(状态码)，
  * 网络失败回调 onError(-1)。
- * 云端地址（代码中写的 scheme://host）由系统属性 norbetor.cloud.url 替换，默认指向本机
- * http://127.0.0.1:1（不可达，鉴权失败，SDK 使用本地数据）。
+ * 设置了系统属性 norbetor.cloud.url 时，云端地址（代码中写的 scheme://host）由它替换。
  */
 public class FMHttpUtils {
 
@@ -105,7 +104,10 @@ public class FMHttpUtils {
      * "https://host/path" -> 系统属性 norbetor.cloud.url + "/path"
      */
     static String cloudUrl(String url) {
-        String base = System.getProperty("norbetor.cloud.url", "http://127.0.0.1:1");
+        String base = System.getProperty("norbetor.cloud.url");
+        if (base == null) {
+            return url;
+        }
         int path = url.indexOf('/', url.indexOf("//") + 2);
         return base + (path < 0 ? "" : url.substring(path));
     }

@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.quavabex.roommap.utils.ViewHelper;
 
 import com.utils.utilsibrary.adapter.SharePagerAdapter;
 import com.utils.utilsibrary.view.NoScrollListView;
@@ -60,6 +63,31 @@ public class UtilsTest {
         ToastUtils.showToast(activity, "first");
         ToastUtils.showToast(activity, "");
         assertEquals("first", ShadowToast.getTextOfLatestToast());
+        com.quavabex.roommap.utils.ToastUtils.showToast(activity, "map");
+        assertEquals("map", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void jsonFileReaderReadsAnAsset() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(true, JsonFileReader.getJson(activity, "YOUR_MAP_ID.fmap").contains("\nversion|1\n"));
+        assertEquals("", JsonFileReader.getJson(activity, "missing.json"));
+    }
+
+    @Test
+    public void viewHelperFindsAndSetsViews() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView text = new TextView(activity);
+        text.setId(7);
+        activity.setContentView(text);
+        ViewHelper.setViewText(activity, 7, "F1");
+        ViewHelper.setViewVisibility(activity, 7, View.GONE);
+        List<View> clicked = new ArrayList<>();
+        ViewHelper.setViewClickListener(activity, 7, clicked::add);
+        text.performClick();
+        assertEquals("F1", text.getText().toString());
+        assertEquals(View.GONE, text.getVisibility());
+        assertEquals(List.of(text), clicked);
     }
 
     @Test
