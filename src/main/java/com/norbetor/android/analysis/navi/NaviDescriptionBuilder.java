@@ -93,7 +93,7 @@ class NaviDescriptionBuilder {
         a = mergedSegments.get(mergedSegments.size() - 1);
         float lengthA = a.length;
         //距离较短时直接跟上一条指令合并
-        if (lengthA <= 3.0f) {
+        if (lengthA <= 3.0f && !guideInstructions.isEmpty()) {
             // 获取上一条指令
             GuideInstruction lastInstruction = guideInstructions.get(guideInstructions.size() - 1);
             // 计算合并后的长度
@@ -431,6 +431,8 @@ class NaviDescriptionBuilder {
         ms.length = rs.getLength();
         ms.groupId = rs.groupId;
         mergedSegments.add(ms);
+        // 只有一条线段时它既是第一个也是最后一个，不再重复加入
+        if (n == 1) return;
 
         boolean isSameDir;
         // 中间

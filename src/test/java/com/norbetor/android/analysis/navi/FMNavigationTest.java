@@ -160,7 +160,7 @@ public class FMNavigationTest {
     }
 
     @Test
-    public void simulationWalksToTheEndAndPauses() throws Exception {
+    public void simulationWalksToTheEndAndPausesOnLAndStraightRoutes() throws Exception {
         FMSimulateNavigation simulation = new FMSimulateNavigation(openMap());
         navigation = simulation;
         assertTrue(analyze(simulation, at(1, 0, 0), at(1, 20, -10)));
@@ -181,6 +181,16 @@ public class FMNavigationTest {
             assertTrue(surplus.toString(), surplus.get(i) < surplus.get(i - 1));
         }
         assertTrue(surplus.get(surplus.size() - 1) < 0.5);
+
+        // a straight route (the L's second leg is empty) counts its one segment once
+        events.clear();
+        surplus.clear();
+        assertTrue(analyze(simulation, at(1, 0, 0), at(1, 18, 0)));
+        simulation.simulate(3f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(List.of("complete"), events);
+        assertEquals(18, surplus.get(0), 0.5);
+        assertTrue(surplus.toString(), surplus.get(surplus.size() - 1) < 0.5);
     }
 
     @Test
