@@ -87,6 +87,10 @@ public final class Host {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         forgetManager();
+        MapSingleTon s = MapSingleTon.getInstance();
+        s.marketBean = null;
+        s.locationGroupId = 0;
+        s.isFinish = false;
     }
 
     /** Idles the main looper until done holds (network replies come from other threads). */

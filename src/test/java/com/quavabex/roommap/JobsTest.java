@@ -63,10 +63,6 @@ public class JobsTest {
     @Before
     public void user() throws Exception {
         Host.user();
-        MapSingleTon s = MapSingleTon.getInstance();
-        s.marketBean = null;
-        s.locationGroupId = 0;
-        s.isFinish = false;
     }
 
     static MapModelBean bean(String fid, String name) {

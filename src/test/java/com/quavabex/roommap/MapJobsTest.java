@@ -75,10 +75,6 @@ public class MapJobsTest {
     @Before
     public void user() throws Exception {
         Host.user();
-        MapSingleTon s = MapSingleTon.getInstance();
-        s.marketBean = null;
-        s.locationGroupId = 0;
-        s.isFinish = false;
     }
 
     @SuppressWarnings("unchecked")
