@@ -24,9 +24,6 @@ import com.quavabex.roommap.positionsearch.PositionSearchActivity;
 import com.quavabex.roommap.searchstore.SearchStoreActivity;
 import com.quavabex.roommap.storeinfo.StoreInfoActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,23 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h700dp")
-public class AppTour {
+public class AppTour extends Host {
     private int shots;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.servers();
-    }
-
-    @AfterClass
-    public static void leave() throws Exception {
-        Host.leave();
-    }
-
-    @After
-    public void close() {
-        Host.close();
-    }
 
     private void shot(Activity screen) throws Exception {
         Host.idle(() -> true);

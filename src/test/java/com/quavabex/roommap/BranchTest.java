@@ -22,37 +22,13 @@ import com.quavabex.roommap.searchstore.SearchStoreActivity;
 import com.quavabex.roommap.storeinfo.StoreInfoActivity;
 import com.utils.utilsibrary.pubbean.MapModelBean;
 
-import org.junit.Before;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The branches the screens rest on: empty search, history of more than ten, Bluetooth routing, mode 1. */
 @RunWith(RobolectricTestRunner.class)
-public class BranchTest {
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.servers();
-    }
-
-    @AfterClass
-    public static void leave() throws Exception {
-        Host.leave();
-    }
-
-    @After
-    public void close() {
-        Host.close();
-    }
-
-    @Before
-    public void user() throws Exception {
-        Host.user();
-    }
-
+public class BranchTest extends Host {
     @Test
     public void searchWithoutMatchShowsTheEmptyView() {
         SearchStoreActivity search = Host.start(SearchStoreActivity.class, new Intent());

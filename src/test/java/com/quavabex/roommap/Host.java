@@ -14,6 +14,10 @@ import com.sun.net.httpserver.HttpServer;
 import com.utils.utilsibrary.api.BaseApi;
 import com.utils.utilsibrary.singleton.MapSingleTon;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -29,11 +33,11 @@ import mallserver.MallServer;
 import standin.location.LocationServer;
 
 /**
- * What the app's tests and tour share: the server stand-ins (started once, before the Application
+ * What the app's tests and tour share (they extend it for its set-up and tear-down): the server stand-ins (started once, before the Application
  * reads their address), what a user grants, idling the main looper, following started screens.
  */
-public final class Host {
-    private Host() {
+public class Host {
+    protected Host() {
     }
 
     private static MallServer mall;
@@ -41,7 +45,8 @@ public final class Host {
     private static String baseUrl;
     private static final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** Call from @BeforeClass, before the Application is created (it reads api.base.url). */
+    /** Before the class, so before the Application is created (it reads api.base.url). */
+    @BeforeClass
     public static void servers() throws Exception {
         baseUrl = BaseUrlConfig.BASE_URL;
         mall = MallServer.start(0, Paths.get("stubs/server/mall-data.json"));
@@ -51,7 +56,8 @@ public final class Host {
         System.setProperty("norbetor.cloud.url", "http://127.0.0.1:1");
     }
 
-    /** Call from @AfterClass: the servers stop and the network settings are left as found. */
+    /** After the class: the servers stop and the network settings are left as found. */
+    @AfterClass
     public static void leave() throws Exception {
         mall.stop();
         location.stop(0);
@@ -68,7 +74,7 @@ public final class Host {
         MapSingleTon.getInstance().retrofitManager = null;
     }
 
-    /** Call from @After: the screens a test started are closed, which stops their positioning. */
+    /** After each test: the screens a test started are closed, which stops their positioning. */
     public static void close() {
         for (ActivityController<?> screen : screens) {
             try {
@@ -81,6 +87,16 @@ public final class Host {
     }
 
     /** The storage and location permissions granted, Bluetooth on, no manager kept from other tests. */
+    @Before
+    public void storedUser() throws Exception {
+        user();
+    }
+
+    @After
+    public void closeScreens() {
+        close();
+    }
+
     public static void user() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -30,10 +30,6 @@ import com.utils.utilsibrary.pubbean.MarketBean;
 import com.utils.utilsibrary.pubbean.UserInfo;
 import com.utils.utilsibrary.singleton.MapSingleTon;
 
-import org.junit.Before;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,29 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The screen jobs J1-J12, each from its intent through the app's own classes. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class JobsTest extends Host {
     static final String COFFEE = "9795189701829"; // "Morning Coffee", floor 1 (map and server)
     static final String BOOKS = "9795189701831";  // "Book House", floor 2
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.servers();
-    }
-
-    @AfterClass
-    public static void leave() throws Exception {
-        Host.leave();
-    }
-
-    @After
-    public void close() {
-        Host.close();
-    }
-
-    @Before
-    public void user() throws Exception {
-        Host.user();
-    }
 
     static MapModelBean bean(String fid, String name) {
         MapModelBean bean = new MapModelBean();

@@ -34,10 +34,6 @@ import com.quavabex.roommap.storeinfo.StoreInfoActivity;
 import com.utils.utilsibrary.pubbean.MapModelBean;
 import com.utils.utilsibrary.singleton.MapSingleTon;
 
-import org.junit.Before;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,27 +52,7 @@ import unnamed.IBeaconScannerTest;
 
 /** The screen jobs on the bundled map: J2, J3, J5, J10, J12. */
 @RunWith(RobolectricTestRunner.class)
-public class MapJobsTest {
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.servers();
-    }
-
-    @AfterClass
-    public static void leave() throws Exception {
-        Host.leave();
-    }
-
-    @After
-    public void close() {
-        Host.close();
-    }
-
-    @Before
-    public void user() throws Exception {
-        Host.user();
-    }
-
+public class MapJobsTest extends Host {
     @SuppressWarnings("unchecked")
     static <T> T field(Object o, String name) throws Exception {
         for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
