@@ -353,7 +353,6 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
             requestBluetoothPermission();
         } else if (dataType == 0) {
             switchFloor(floor);
-            drawMarker(floor);
             groupId=floor;
         } else if (dataType == 1) {
             groupId=floor;
@@ -847,9 +846,8 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
             if(isFindCar){
                 intent.putExtra("isFindCar",true);
             }
-            // Same groupId - 1 lookup as startDialogActivity, using the floor kept in groupId
-            // rather than the clicked model's own group.
-            intent.putExtra("floorName",groups.get(groupId-1).getGroupName());
+            // Same groupId - 1 lookup as startDialogActivity, with the clicked model's own group.
+            intent.putExtra("floorName",groups.get(model.getGroupId()-1).getGroupName());
             MapModelBean modelBean = new MapModelBean();
             if (dataType == -1) {
 

@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w400dp-h700dp")
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppTour extends Host {
     private int shots;
 

@@ -5,6 +5,7 @@ import static com.quavabex.roommap.JobsTest.bean;
 import static com.quavabex.roommap.JobsTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +17,16 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.galnotia.locationlib.LocationUtils;
 import com.norbetor.android.map.FMMap;
+import com.norbetor.android.map.FMMapView;
+import com.norbetor.android.map.geometry.FMMapCoord;
+import com.norbetor.android.map.layer.FMLayer;
 import com.norbetor.android.map.layer.FMImageLayer;
 import com.norbetor.android.map.marker.FMImageMarker;
 import com.norbetor.android.map.marker.FMModel;
@@ -47,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import unnamed.IBeaconScannerTest;
 
@@ -83,44 +90,79 @@ public class MapJobsTest extends Host {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
+    /** Three beacons of one floor's stations (major 10001: F1, 10002: F2) are in range. */
+    static void beacons(int major) {
+        ShadowBluetoothLeScanner le = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        for (int minor = 1; minor <= 3; minor++) {
+            le.addScanResult(IBeaconScannerTest.scanResult("00:00:00:00:01:0" + minor,
+                    IBeaconScannerTest.UUID, major, minor, -60 - minor));
+        }
+    }
+
+    /** Once the screen's positioning has its stations, runs its scans until done holds. */
+    static void position(Activity screen, BooleanSupplier done) throws Exception {
+        LocationUtils utils = field(screen, "locationUtils");
+        Host.idle(() -> !LocationUtils.getStationBeaconList(utils).isEmpty());
+        Host.idle(() -> {
+            for (Looper l : ShadowLooper.getAllLoopers()) {
+                if (l.getThread().getName().equals("BLE")) {
+                    shadowOf(l).idleFor(Duration.ofMillis(200));
+                }
+            }
+            walk(Duration.ofMillis(200));
+            return done.getAsBoolean();
+        });
+    }
+
+    /** A finger's tap on the map view where it shows the given point of the focused floor. */
+    static void touch(FMMapView view, double x, double y) {
+        view.getFMMap().moveToCenter(new FMMapCoord(x, y), false);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        }
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) view(a, id)).getText().toString();
     }
 
     @Test
     public void j2BrowseSwitchesFloorsOpensStoresLocatesAndSearches() throws Exception {
-        MapSingleTon.getInstance().locationX = 35;
-        MapSingleTon.getInstance().locationY = 30;
+        beacons(10002);
         MarketMapActivity map = map(new Intent());
         FMMap fm = map.mMapView.getFMMap();
-        tap(fm, COFFEE);
-        StoreInfoActivity info = Host.next(map, StoreInfoActivity.class);
-        assertEquals("Morning Coffee", text(info, R.id.tvName));
-        assertEquals("F1", text(info, R.id.tvFloor));
-
-        MapSingleTon.getInstance().locationGroupId = 2;
-        view(map, R.id.ivLocate).performClick();
-        walk(Duration.ofSeconds(2));
-        assertEquals(2, fm.getFocusGroupId());
-        assertEquals(35, fm.getMapCenter().x, 0.01);
-        assertEquals(30, fm.getMapCenter().y, 0.01);
-
+        position(map, () -> fm.getFocusGroupId() == 2);
         FMFloorControllerComponent floors = null;
         for (int i = 0; i < map.mMapView.getChildCount(); i++) {
             if (map.mMapView.getChildAt(i) instanceof FMFloorControllerComponent) {
                 floors = (FMFloorControllerComponent) map.mMapView.getChildAt(i);
             }
         }
-        ArrayList<View> f1 = new ArrayList<>();
-        floors.findViewsWithText(f1, "F1", View.FIND_VIEWS_WITH_TEXT);
-        f1.get(0).performClick();
-        assertEquals(1, fm.getFocusGroupId());
+        assertEquals(2, floors.getFloorData(floors.getSelectedPosition()).getGroupId());
+
+        fm.moveToCenter(new FMMapCoord(0, 0), false);
+        view(map, R.id.ivLocate).performClick();
+        walk(Duration.ofSeconds(2));
+        assertEquals(MapSingleTon.getInstance().locationX, fm.getMapCenter().x, 0.01);
+        assertEquals(MapSingleTon.getInstance().locationY, fm.getMapCenter().y, 0.01);
+
+        ArrayList<View> b1 = new ArrayList<>();
+        floors.findViewsWithText(b1, "B1", View.FIND_VIEWS_WITH_TEXT);
+        b1.get(0).performClick();
+        assertEquals(3, fm.getFocusGroupId());
+        touch(map.mMapView, 45, 40);
+        walk(Duration.ofSeconds(1));
+        assertNull(shadowOf(map).peekNextStartedActivity());
+        touch(map.mMapView, 10, 10);
+        StoreInfoActivity info = Host.next(map, StoreInfoActivity.class);
+        assertEquals("B1-A-012", text(info, R.id.tvName));
+        assertEquals("B1", text(info, R.id.tvFloor));
 
         TitleBar titleBar = field(map, "titleBar");
         titleBar.getViewByAction(field(map, "imageAction")).performClick();
         Intent searchIntent = shadowOf(map).getNextStartedActivity();
         assertEquals(SearchStoreActivity.class.getName(), searchIntent.getComponent().getClassName());
-        assertEquals(1, searchIntent.getIntExtra("FLOOR_KEY", -1));
+        assertEquals(3, searchIntent.getIntExtra("FLOOR_KEY", -1));
     }
 
     @Test
@@ -128,13 +170,18 @@ public class MapJobsTest extends Host {
         MarketMapActivity toilets = map(new Intent().putExtra("DATA_TYPE", 0).putExtra("TITLE_CONTENT", "洗手间")
                 .putExtra("FLOOR_KEY", 1).putExtra("COMMON_KEY", 200002));
         FMImageLayer layer = field(toilets, "mImageLayer");
-        assertEquals(2, layer.getAll().size());
+        int markers = 0;
+        for (FMLayer added : MapJobsTest.<ArrayList<FMLayer>>field(toilets.mMapView.getFMMap(), "layers")) {
+            markers += added instanceof FMImageLayer ? added.getAll().size() : 0;
+        }
+        assertEquals(2, markers);
         layer.getOnFMNodeListener().onClick(layer.getAll().get(0));
         StoreInfoActivity info = Host.next(toilets, StoreInfoActivity.class);
         assertEquals("洗手间", text(info, R.id.tvName));
 
         map(new Intent().putExtra("DATA_TYPE", 0).putExtra("FLOOR_KEY", 2).putExtra("COMMON_KEY", 100101));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.search_common_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
 
         MarketMapActivity spaces = map(new Intent().putExtra("DATA_TYPE", 0).putExtra("FLOOR_KEY", 3)
                 .putExtra("findCarType", 1).putExtra("fids", new ArrayList<>(Arrays.asList("9795189702302"))));
@@ -193,7 +240,13 @@ public class MapJobsTest extends Host {
         walk(Duration.ofSeconds(5));
         assertEquals(walking, text(nav, R.id.tvNavDesc));
         pause.performClick();
-        walk(Duration.ofSeconds(120));
+        StringBuilder tips = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            walk(Duration.ofSeconds(1));
+            tips.append(text(nav, R.id.tvNavTip));
+        }
+        assertTrue(tips.toString(), tips.toString().contains("乘 手扶电梯"));
+        walk(Duration.ofSeconds(100));
         assertEquals(2, nav.mFMMap.getFocusGroupId());
         Dialog arrived = ShadowDialog.getLatestDialog();
         assertNotNull(arrived);
@@ -202,23 +255,11 @@ public class MapJobsTest extends Host {
     }
 
     @Test
-    public void j10ActualModeFixDrivesTheMarker() {
+    public void j10ActualModeFixDrivesTheMarker() throws Exception {
         orientationSensor();
-        ShadowBluetoothLeScanner le = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
-        for (int minor = 1; minor <= 3; minor++) {
-            le.addScanResult(IBeaconScannerTest.scanResult("00:00:00:00:01:0" + minor,
-                    IBeaconScannerTest.UUID, 10001, minor, -60 - minor));
-        }
+        beacons(10001);
         FMNavigationActivity nav = Host.start(FMNavigationActivity.class, new Intent().putExtra("modelBean", route(false)));
-        Host.idle(() -> {
-            for (Looper l : ShadowLooper.getAllLoopers()) {
-                if (l.getThread().getName().equals("BLE")) {
-                    shadowOf(l).idleFor(Duration.ofMillis(200));
-                }
-            }
-            walk(Duration.ofMillis(200));
-            return nav.mLocationLayer != null && nav.mLocationLayer.getAll().size() == 1;
-        });
+        position(nav, () -> nav.mLocationLayer != null && nav.mLocationLayer.getAll().size() == 1);
         assertEquals(12.0, MapSingleTon.getInstance().locationX, 0.01);
         FMNode marker = nav.mLocationLayer.getAll().get(0);
         assertEquals(12.0, marker.getPosition().x, 0.5);

@@ -5,11 +5,13 @@
  * file); messages 0 and 1 load the map file (see FMMapFile) and call onMapInitSuccess, after which
  * the built-in default theme reports OnFMMapThemeListener.onSuccess (posted); 100 and 11 call
  * onMapInitFailure. The map keeps the focused and displayed floors, zoom, rotation, tilt, centre
- * and layers; a tap picks the nearest model or marker of the focused floor.
+ * and layers; a tap reaches the model or marker of the focused floor drawn under it. Floor
+ * controls among the view's components follow the focused floor.
  */
 package com.norbetor.android.map;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,6 +32,7 @@ import com.norbetor.android.map.layer.FMLayer;
 import com.norbetor.android.map.layer.FMLineLayer;
 import com.norbetor.android.map.layer.FMLocationLayer;
 import com.norbetor.android.map.layer.FMModelLayer;
+import com.norbetor.android.map.marker.FMImageMarker;
 import com.norbetor.android.map.marker.FMModel;
 import com.norbetor.android.map.marker.FMNode;
 
@@ -38,6 +41,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 public class FMMap {
+    /** The radius in metres of the dot drawn for a model. */
+    static final double MODEL_RADIUS = 1.5;
+
     private final FMMapView view;
     private OnFMMapInitListener initListener;
     private OnFMMapClickListener clickListener;
@@ -59,6 +65,7 @@ public class FMMap {
     private float tiltAngle;
     private FMViewMode viewMode = FMViewMode.FMVIEW_MODE_2D;
     private FMMapCoord center = new FMMapCoord();
+    private double span = 10;
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -143,10 +150,17 @@ public class FMMap {
         focusGroupId = data.groups.isEmpty() ? 0 : data.groups.get(0).getGroupId();
         displayGroupIds = new int[]{focusGroupId};
         center = new FMMapCoord();
+        double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE, maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
         for (FMModel m : data.models) {
-            center.x += m.getCenterMapCoord().x / data.models.size();
-            center.y += m.getCenterMapCoord().y / data.models.size();
+            FMMapCoord c = m.getCenterMapCoord();
+            center.x += c.x / data.models.size();
+            center.y += c.y / data.models.size();
+            minX = Math.min(minX, c.x);
+            maxX = Math.max(maxX, c.x);
+            minY = Math.min(minY, c.y);
+            maxY = Math.max(maxY, c.y);
         }
+        span = 10 + (data.models.isEmpty() ? 0 : Math.max(maxX - minX, maxY - minY));
         if (initListener != null) {
             initListener.onMapInitSuccess(path);
         }
@@ -237,6 +251,7 @@ public class FMMap {
         if (!shown) {
             displayGroupIds = new int[]{groupId};
         }
+        view.onFocusChanged(groupId);
         updateMap();
         if (listener != null) {
             listener.afterGroupChanged();
@@ -249,6 +264,7 @@ public class FMMap {
         }
         displayGroupIds = groupIds.clone();
         focusGroupId = groupIds[focusIndex];
+        view.onFocusChanged(focusGroupId);
         updateMap();
         if (listener != null) {
             listener.afterGroupChanged();
@@ -345,10 +361,11 @@ public class FMMap {
     }
 
     /**
-     * View pixels per map metre: 4 at zoom level 19, doubling with each level.
+     * View pixels per map metre: at zoom level 19 the map's models, with 5 m around them, fit the
+     * view's shorter side; each level doubles it.
      */
     double pixelsPerMetre() {
-        return Math.pow(2, zoomLevel - 17);
+        return Math.min(view.getWidth(), view.getHeight()) / span * Math.pow(2, zoomLevel - 19);
     }
 
     /**
@@ -404,8 +421,34 @@ public class FMMap {
     }
 
     /**
-     * A tap: the nearest model or image marker of the focused floor (a marker wins a tie) goes to
-     * its layer's OnFMNodeListener, then the OnFMMapClickListener hears the tap.
+     * The view rectangle an image marker's picture is drawn in: centred above its point.
+     */
+    Rect markerRect(FMImageMarker marker) {
+        float[] p = toView(marker.getPosition());
+        int w = marker.getMarkerWidth() > 0 ? marker.getMarkerWidth() : marker.getBitmap().getWidth();
+        int h = marker.getMarkerHeight() > 0 ? marker.getMarkerHeight() : marker.getBitmap().getHeight();
+        return new Rect((int) p[0] - w / 2, (int) p[1] - h, (int) p[0] + w / 2, (int) p[1]);
+    }
+
+    /**
+     * Whether a view point falls on a node as drawn: a model's dot; a marker's picture, or a
+     * finger's reach (24 dp) around its point.
+     */
+    private boolean hits(FMNode node, float x, float y) {
+        float[] p = toView(node.getPosition());
+        double d = Math.hypot(x - p[0], y - p[1]);
+        if (node instanceof FMModel) {
+            return d <= MODEL_RADIUS * pixelsPerMetre();
+        }
+        return d <= 24 * view.getResources().getDisplayMetrics().density
+                || node instanceof FMImageMarker && ((FMImageMarker) node).getBitmap() != null
+                && markerRect((FMImageMarker) node).contains((int) x, (int) y);
+    }
+
+    /**
+     * A tap: the node under it of the focused floor's first image layer that has one, else of its
+     * model layer (the nearest when several are), goes to its layer's OnFMNodeListener; then the
+     * OnFMMapClickListener hears the tap.
      */
     void onTap(float x, float y) {
         FMPickMapCoordResult pick = pickMapCoord(x, y);
@@ -425,10 +468,13 @@ public class FMMap {
             candidates.add(modelLayers.get(focusGroupId));
         }
         for (FMLayer layer : candidates) {
+            if (best != null) {
+                break;
+            }
             for (FMNode node : layer.getAll()) {
                 double d = Math.hypot(node.getPosition().x - pick.getMapCoord().x,
                         node.getPosition().y - pick.getMapCoord().y);
-                if (node.isVisible() && d < bestDistance) {
+                if (node.isVisible() && d < bestDistance && hits(node, x, y)) {
                     bestDistance = d;
                     best = node;
                     bestLayer = layer;

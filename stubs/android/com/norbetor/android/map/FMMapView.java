@@ -1,8 +1,8 @@
 /*
  * Stand-in for the indoor map engine (renderer and native kernel), which cannot be had:
- * the map view the layouts hold. It draws the focused floor plainly (models as dots, the selected
- * one larger, route lines, markers), pans on a one-finger drag while gestures are enabled, and
- * hands a tap to its FMMap, which picks the nearest model or marker.
+ * the map view the layouts hold. It draws the focused floor plainly, scaled by its FMMap (models
+ * as dots, the selected one red, route lines, markers), pans on a one-finger drag while gestures
+ * are enabled, and hands a tap to its FMMap, which finds the model or marker under it.
  */
 package com.norbetor.android.map;
 
@@ -10,7 +10,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +22,7 @@ import com.norbetor.android.map.marker.FMLineMarker;
 import com.norbetor.android.map.marker.FMModel;
 import com.norbetor.android.map.marker.FMNode;
 import com.norbetor.android.map.marker.FMSegment;
+import com.norbetor.android.widget.FMFloorControllerComponent;
 
 public class FMMapView extends FrameLayout {
     private final FMMap map = new FMMap(this);
@@ -63,6 +63,17 @@ public class FMMapView extends FrameLayout {
         params.leftMargin = x;
         params.topMargin = y;
         addView(component, params);
+    }
+
+    /**
+     * The floor controls among the components select the newly focused floor.
+     */
+    void onFocusChanged(int groupId) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof FMFloorControllerComponent) {
+                ((FMFloorControllerComponent) getChildAt(i)).setSelectedGroupId(groupId);
+            }
+        }
     }
 
     @Override
@@ -121,15 +132,13 @@ public class FMMapView extends FrameLayout {
         for (FMNode node : map.focusedNodes()) {
             float[] p = map.toView(node.getPosition());
             if (node instanceof FMImageMarker && ((FMImageMarker) node).getBitmap() != null) {
-                FMImageMarker marker = (FMImageMarker) node;
-                int w = marker.getMarkerWidth() > 0 ? marker.getMarkerWidth() : marker.getBitmap().getWidth();
-                int h = marker.getMarkerHeight() > 0 ? marker.getMarkerHeight() : marker.getBitmap().getHeight();
-                canvas.drawBitmap(marker.getBitmap(), null,
-                        new Rect((int) p[0] - w / 2, (int) p[1] - h, (int) p[0] + w / 2, (int) p[1]), paint);
+                canvas.drawBitmap(((FMImageMarker) node).getBitmap(), null, map.markerRect((FMImageMarker) node), paint);
+            } else if (node instanceof FMModel) {
+                paint.setColor(((FMModel) node).isSelected() ? Color.RED : Color.GRAY);
+                canvas.drawCircle(p[0], p[1], (float) (FMMap.MODEL_RADIUS * map.pixelsPerMetre()), paint);
             } else {
-                boolean selected = node instanceof FMModel && ((FMModel) node).isSelected();
-                paint.setColor(node instanceof FMModel ? (selected ? Color.RED : Color.GRAY) : Color.BLUE);
-                canvas.drawCircle(p[0], p[1], selected ? 12 : 6, paint);
+                paint.setColor(Color.BLUE);
+                canvas.drawCircle(p[0], p[1], 6 * getResources().getDisplayMetrics().density, paint);
             }
         }
     }

@@ -2,7 +2,7 @@
  * Stand-in for the indoor map engine's floor control widget, which cannot be had: a plain column
  * with a floor-mode switch on top and the map's floors below it (highest first, at most
  * maxItemCount shown around the selected one). Tapping a floor asks the listener and selects it
- * when accepted; tapping the switch toggles single/multi floor mode and reports it.
+ * when accepted; in an FMMapView it also follows the floor the map focuses; tapping the switch toggles single/multi floor mode and reports it.
  */
 package com.norbetor.android.widget;
 
@@ -132,6 +132,18 @@ public class FMFloorControllerComponent extends LinearLayout {
 
     public FloorData getFloorData(int position) {
         return floors.get(position);
+    }
+
+    /**
+     * Selects the floor with this group id (called by the FMMapView holding the control).
+     */
+    public void setSelectedGroupId(int groupId) {
+        for (int i = 0; i < floors.size(); i++) {
+            if (floors.get(i).getGroupId() == groupId) {
+                selectedPosition = i;
+            }
+        }
+        refresh();
     }
 
     public int getSelectedPosition() {

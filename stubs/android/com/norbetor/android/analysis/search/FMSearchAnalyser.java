@@ -1,6 +1,7 @@
 /*
  * Stand-in for the indoor map engine (renderer and native kernel), which cannot be had:
- * searches the models of a map data file (see FMMapFile), by map id or path.
+ * searches the models of a map data file (see FMMapFile), by map id or path; the answers come in
+ * the request's rank order.
  */
 package com.norbetor.android.analysis.search;
 
@@ -13,6 +14,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 
 public class FMSearchAnalyser {
     private final FMMapFile data;
@@ -38,16 +41,26 @@ public class FMSearchAnalyser {
         }
     }
 
-    public ArrayList<FMSearchResult> executeFMSearchRequest(FMSearchRequest request) {
-        ArrayList<FMSearchResult> results = new ArrayList<>();
+    public ArrayList<FMSearchResult> executeFMSearchRequest(final FMSearchRequest request) {
+        ArrayList<FMModel> found = new ArrayList<>();
         for (FMModel model : data.models) {
             if (request.matches(model)) {
-                FMSearchResult result = new FMSearchResult();
-                result.put("FID", model.getFID());
-                result.put("groupId", model.getGroupId());
-                result.put("name", model.getName());
-                results.add(result);
+                found.add(model);
             }
+        }
+        Collections.sort(found, new Comparator<FMModel>() {
+            @Override
+            public int compare(FMModel a, FMModel b) {
+                return Double.compare(request.rank(a), request.rank(b));
+            }
+        });
+        ArrayList<FMSearchResult> results = new ArrayList<>();
+        for (FMModel model : found) {
+            FMSearchResult result = new FMSearchResult();
+            result.put("FID", model.getFID());
+            result.put("groupId", model.getGroupId());
+            result.put("name", model.getName());
+            results.add(result);
         }
         return results;
     }

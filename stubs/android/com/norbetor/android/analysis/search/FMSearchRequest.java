@@ -9,4 +9,11 @@ import com.norbetor.android.map.marker.FMModel;
 public abstract class FMSearchRequest {
 
     public abstract boolean matches(FMModel model);
+
+    /**
+     * Where a match stands among the answers, lowest first (here: all equal, map-file order).
+     */
+    public double rank(FMModel model) {
+        return 0;
+    }
 }

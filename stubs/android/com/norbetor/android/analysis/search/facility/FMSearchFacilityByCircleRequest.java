@@ -1,6 +1,7 @@
 /*
  * Stand-in for the indoor map engine (renderer and native kernel), which cannot be had:
- * the facilities (models of type 100000 and above) of a floor within a circle.
+ * the facilities (models of type 100000 and above) of a floor within a circle, nearest the centre
+ * first.
  */
 package com.norbetor.android.analysis.search.facility;
 
@@ -21,8 +22,13 @@ public class FMSearchFacilityByCircleRequest extends FMSearchRequest {
 
     @Override
     public boolean matches(FMModel model) {
-        FMMapCoord c = model.getCenterMapCoord();
         return model.getGroupId() == groupId && model.getType() >= 100000
-                && Math.hypot(c.x - center.x, c.y - center.y) <= radius;
+                && rank(model) <= radius;
+    }
+
+    @Override
+    public double rank(FMModel model) {
+        FMMapCoord c = model.getCenterMapCoord();
+        return Math.hypot(c.x - center.x, c.y - center.y);
     }
 }
