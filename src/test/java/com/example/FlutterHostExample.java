@@ -16,6 +16,7 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewRegistry;
 
+import java.lang.reflect.Method;
 import java.util.Map;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 public class FlutterHostExample {
 
     @Test
-    public void run() {
+    public void run() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BinaryMessenger messenger = new BinaryMessenger();
         PlatformViewRegistry registry = new PlatformViewRegistry();
@@ -51,7 +52,7 @@ public class FlutterHostExample {
         send(pay, "checkApp", null);
         send(pay, "pay", Map.of("tn", "201912345678", "isTest", true));
         send(vr, "init", "http://127.0.0.1:8080/");
-        send(vr, "login", Map.of("userId", "u1", "token", "t1"));
+        send(vr, "login", Map.of("userId", "u1", "token", "host-token"));
         send(vr, "hangup", null);
         send(vr, "unknown", null);
 
@@ -60,9 +61,16 @@ public class FlutterHostExample {
                 "responderInfoMap", Map.of("id", "r1"),
                 "userInfoMap", Map.of("name", "guest")));
         System.out.println("view " + VrViewFactory.VIEW_FACTORY_ID + " loaded " + shadowOf((WebView) view.getView()).getLastLoadedUrl());
+        // The show page's script reports a goods tap through the page's JavaScript interface.
+        Object page = shadowOf((WebView) view.getView()).getJavascriptInterface("vrShow");
+        Method clickGoods = page.getClass().getMethod("clickGoods", String.class);
+        clickGoods.setAccessible(true);
+        System.out.println("page taps goods");
+        clickGoods.invoke(page, "{\"id\":\"g1\",\"name\":\"lamp\"}");
         view.dispose();
-        System.out.println("view disposed");
+        System.out.println("view disposed (signed out, its token has expired)");
         printLogs();
+        send(vr, "login", Map.of("userId", "u1", "token", "host-token"));
     }
 
     private static int logsPrinted;

@@ -1,8 +1,10 @@
 package com.example.zq_vr_plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.webkit.WebView;
 
 import com.example.zq_vr_plugin.view.VrViewFactory;
 
@@ -12,6 +14,7 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewRegistry;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -65,6 +68,14 @@ public class ZqVrPluginTest {
                 "responderInfoMap", Map.of("id", "r1"), "userInfoMap", Map.of("name", "guest")));
     }
 
+    /** Taps goods in the show page: its script calls the page's JavaScript interface. */
+    private void tapGoods(PlatformView view, String goods) throws Exception {
+        Object page = shadowOf((WebView) view.getView()).getJavascriptInterface("vrShow");
+        Method clickGoods = page.getClass().getMethod("clickGoods", String.class);
+        clickGoods.setAccessible(true);
+        clickGoods.invoke(page, goods);
+    }
+
     @Test
     public void initLoginAndHangupAnswer() {
         assertEquals(0, call("init", "http://127.0.0.1/"));
@@ -81,15 +92,19 @@ public class ZqVrPluginTest {
     }
 
     @Test
-    public void viewForwardsShowStatesAndDisposeLogsOut() {
+    public void viewForwardsShowStatesAndGoodsAndDisposeExpiresTheToken() throws Exception {
         call("init", "http://127.0.0.1/");
-        call("login", Map.of("userId", "u1", "token", "t1"));
+        call("login", Map.of("userId", "u1", "token", "t2"));
 
         PlatformView view = createView();
+        tapGoods(view, "{\"id\":\"g1\"}");
         view.dispose();
+        assertEquals(false, call("login", Map.of("userId", "u1", "token", "t2")));
         createView();
+        assertEquals(true, call("login", Map.of("userId", "u1", "token", "t3")));
 
         assertEquals(List.of("onVRShowStateChanged {reason=0, state=1}",
+                "onClickGoods {\"id\":\"g1\"}",
                 "onVRShowStateChanged {reason=0, state=0}",
                 "onVRShowStateChanged {reason=1, state=0}"), events);
     }

@@ -1,6 +1,7 @@
 // Stand-in for the Flutter engine's MethodChannel: a call goes over the messenger as
 // [method, arguments], its answer comes back as [result] or [code, message, details]; no answer
-// (null) means not implemented.
+// (null) means not implemented. A handler that throws is answered with the error "error" and the
+// exception's message, as by the engine.
 package io.flutter.plugin.common;
 
 import java.util.Arrays;
@@ -33,7 +34,7 @@ public class MethodChannel {
     public void setMethodCallHandler(MethodCallHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
             List<?> call = (List<?>) CODEC.decodeMessage(message);
-            handler.onMethodCall(new MethodCall((String) call.get(0), call.get(1)), new Result() {
+            Result result = new Result() {
                 @Override
                 public void success(Object result) {
                     reply.reply(CODEC.encodeMessage(Arrays.asList(result)));
@@ -48,7 +49,12 @@ public class MethodChannel {
                 public void notImplemented() {
                     reply.reply(null);
                 }
-            });
+            };
+            try {
+                handler.onMethodCall(new MethodCall((String) call.get(0), call.get(1)), result);
+            } catch (RuntimeException e) {
+                result.error("error", e.getMessage(), null);
+            }
         });
     }
 

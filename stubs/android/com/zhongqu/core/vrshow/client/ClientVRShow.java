@@ -1,7 +1,9 @@
 // Stand-in for the VR show SDK's show client (renderer): loads the show page into the WebView it
 // is given and reports show states (0 idle, 1 ready, 2 showing; reason 0 none, 1 not signed in).
+// The page reports a goods tap through the JavaScript interface "vrShow": clickGoods(goods JSON).
 package com.zhongqu.core.vrshow.client;
 
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.zhongqu.core.view.client.ClientVRShowConfig;
@@ -22,6 +24,14 @@ public class ClientVRShow {
             listener.onVRShowStateChanged(STATE_IDLE, REASON_NOT_SIGNED_IN);
             return;
         }
+        webView.addJavascriptInterface(new Object() {
+            @JavascriptInterface
+            public void clickGoods(String goods) {
+                if (ClientVRShow.this.listener != null) {
+                    ClientVRShow.this.listener.onClickGoods(goods);
+                }
+            }
+        }, "vrShow");
         webView.loadUrl(config.getBaseUrl());
         listener.onVRShowStateChanged(config.isAutoStartVRShow() ? STATE_SHOWING : STATE_READY, 0);
     }
