@@ -2,7 +2,9 @@
  * Stand-in for the mall back end that HttpService reaches (a server that cannot be had): serves, on
  * 127.0.0.1, the endpoints that MapApi, UserInfoApi and ParkApi call, with its state in memory,
  * seeded from stubs/server/mall-data.json. Answers {"code","msg","data"}; a request it cannot serve
- * gets a non-200 code and a msg. Payment endpoints answer unpaid. Run: main(port [, data file]).
+ * gets a non-200 code and a msg. Payment endpoints answer unpaid. A brand's bLogo names a PNG beside
+ * the data file, which it serves at that path; it answers bLogo as that file's URL on its own host and
+ * port. Run: main(port [, data file]).
  */
 package mallserver;
 
@@ -85,6 +87,7 @@ public class MallServer {
     private final Map<String, Function<Req, Object>> routes = new LinkedHashMap<>();
     private final JsonObject db;
     private final HttpServer server;
+    private final Map<String, byte[]> logos = new HashMap<>();
     private long seq = 100;
     private volatile Headers lastHeaders = new Headers();
 
@@ -108,6 +111,16 @@ public class MallServer {
         routes();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        String base = "http://" + server.getAddress().getHostString() + ":" + port() + "/";
+        for (JsonObject b : list("brands")) {
+            String logo = str(b, "bLogo");
+            if (logo == null || logo.isEmpty()) continue;
+            if (!logos.containsKey("/" + logo)) {
+                logos.put("/" + logo, Files.readAllBytes(data.resolveSibling(logo)));
+                server.createContext("/" + logo, this::logo);
+            }
+            b.addProperty("bLogo", base + logo);
+        }
         server.start();
     }
 
@@ -314,6 +327,21 @@ public class MallServer {
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /** A brand logo named in the data, as image/png; any other path under its name is not found. */
+    private void logo(HttpExchange ex) throws IOException {
+        byte[] png = logos.get(ex.getRequestURI().getPath());
+        if (png == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(png);
         }
     }
 

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,6 +73,11 @@ public class AppTour extends Host {
         return list;
     }
 
+    /** Waits for Glide to set the brand logo that the mall stand-in serves. */
+    private static void logo(ImageView image) {
+        Host.idle(() -> image.getDrawable() != null);
+    }
+
     @Test
     public void tour() throws Exception {
         Host.user();
@@ -93,6 +99,7 @@ public class AppTour extends Host {
         shot(map);
         StoreInfoActivity info = Host.next(map, StoreInfoActivity.class);
         Host.idle(() -> ((TextView) info.findViewById(R.id.tvType)).length() > 0);
+        logo(info.findViewById(R.id.ivSoteIcon));
         shot(info);
         info.findViewById(R.id.ivNav).performClick();
         PositionSearchActivity start = Host.next(info, PositionSearchActivity.class);
@@ -124,10 +131,14 @@ public class AppTour extends Host {
         filled(search, R.id.iconRecycle);
         shot(search);
         ((EditText) search.findViewById(R.id.et_search_brand)).setText("Book");
-        filled(search, R.id.recycleList).getChildAt(0).performClick();
+        View row = filled(search, R.id.recycleList).getChildAt(0);
+        logo(row.findViewById(R.id.iv_logo_brand));
+        row.performClick();
         shot(search);
         MarketMapActivity found = Host.next(search, MarketMapActivity.class);
         shot(found);
-        shot(Host.next(found, StoreInfoActivity.class));
+        StoreInfoActivity sheet = Host.next(found, StoreInfoActivity.class);
+        logo(sheet.findViewById(R.id.ivSoteIcon));
+        shot(sheet);
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,6 +116,8 @@ public class JobsTest extends Host {
         TextView type = view(info, R.id.tvType);
         Host.idle(() -> type.length() > 0);
         assertEquals("Food", type.getText().toString());
+        ImageView logo = view(info, R.id.ivSoteIcon);
+        Host.idle(() -> logo.getDrawable() != null); // the brand's logo, fetched from the server by Glide
         view(info, R.id.ivNav).performClick();
         FMNavigationActivity nav = Host.next(info, FMNavigationActivity.class);
         assertTrue(((MapModelBean) nav.getIntent().getSerializableExtra("modelBean")).getIsSearch());

@@ -1,10 +1,13 @@
 package com.misarex.okhttplibrary.http;
 
+import java.io.IOException;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -23,12 +26,15 @@ public class HttpRetrofitManager {
 
     private HttpRetrofitManager(final Map<String, Object> pubMap) {
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(chain -> {
-                    Request.Builder builder = chain.request().newBuilder();
-                    for (Map.Entry<String, Object> entry : pubMap.entrySet()) {
-                        builder.header(entry.getKey(), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        Request.Builder builder = chain.request().newBuilder();
+                        for (Map.Entry<String, Object> entry : pubMap.entrySet()) {
+                            builder.header(entry.getKey(), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
+                        }
+                        return chain.proceed(builder.build());
                     }
-                    return chain.proceed(builder.build());
                 })
                 .build();
         httpService = new Retrofit.Builder()
