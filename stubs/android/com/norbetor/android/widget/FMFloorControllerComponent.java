@@ -30,21 +30,9 @@ public class FMFloorControllerComponent extends LinearLayout {
         boolean onItemSelected(int groupId, String groupName);
     }
 
-    public static class FloorData {
-        private final int groupId;
-        private final String groupName;
-
+    public static class FloorData extends FMGroupInfo {
         FloorData(int groupId, String groupName) {
-            this.groupId = groupId;
-            this.groupName = groupName;
-        }
-
-        public int getGroupId() {
-            return groupId;
-        }
-
-        public String getGroupName() {
-            return groupName;
+            super(groupId, groupName);
         }
     }
 
