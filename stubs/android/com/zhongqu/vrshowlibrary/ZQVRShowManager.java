@@ -1,7 +1,7 @@
 // Stand-in for the VR show SDK's ZQVRShowManager (sign-in): no sign-in server is reached; after
 // init, a user id with a token signs in (state 3, connected) and an empty one does not (state 1).
 // A token whose session was signed out (logout) has expired: signing in with it again reports
-// onTokenExpired.
+// onTokenExpired, and the signed-in session's listener hears the sign-out as state 1.
 package com.zhongqu.vrshowlibrary;
 
 import android.content.Context;
@@ -19,6 +19,7 @@ public class ZQVRShowManager {
     private static String userId;
     private static String token;
     private static final Set<String> expiredTokens = new HashSet<>();
+    private static ConnectionEventListener signedIn;
 
     public static void init(Context context, String baseUrl) {
         serverUrl = baseUrl;
@@ -33,6 +34,7 @@ public class ZQVRShowManager {
                 && token != null && !token.isEmpty();
         ZQVRShowManager.userId = connected ? userId : null;
         ZQVRShowManager.token = connected ? token : null;
+        signedIn = connected ? listener : null;
         listener.onConnectionStateChanged(connected ? 3 : 1, 0);
     }
 
@@ -42,6 +44,11 @@ public class ZQVRShowManager {
         }
         userId = null;
         token = null;
+        ConnectionEventListener listener = signedIn;
+        signedIn = null;
+        if (listener != null) {
+            listener.onConnectionStateChanged(1, 0);
+        }
     }
 
     public static boolean isSignedIn() {

@@ -32,7 +32,7 @@ public class FlutterUnionpayPlugin implements FlutterPlugin, ActivityAware {
             public void onMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
                 switch (call.method) {
                     case "checkApp":
-                        UPPayAssistEx.checkWalletInstalled(binding.getActivity());
+                        result.success(UPPayAssistEx.checkWalletInstalled(binding.getActivity()));
                         break;
                     case "pay": {
                         // Both "tn" and "isTest" must be present; if either is absent, this line
@@ -40,7 +40,7 @@ public class FlutterUnionpayPlugin implements FlutterPlugin, ActivityAware {
                         String tn = call.argument("tn").toString();
                         // "01" selects the test environment, "00" production
                         String mode = (Boolean) call.argument("isTest") ? "01" : "00";
-                        UPPayAssistEx.startPay(binding.getActivity(), null, null, tn, mode);
+                        result.success(UPPayAssistEx.startPay(binding.getActivity(), null, null, tn, mode));
                         break;
                     }
                 }
@@ -50,21 +50,21 @@ public class FlutterUnionpayPlugin implements FlutterPlugin, ActivityAware {
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        onDetachedFromActivity();
     }
 
     @Override
     public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
-
+        onAttachedToActivity(binding);
     }
 
     @Override
     public void onDetachedFromActivity() {
-
+        channel.setMethodCallHandler(null);
     }
 
     @Override
     public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
-
+        channel.setMethodCallHandler(null);
     }
 }

@@ -9,6 +9,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformViewRegistry;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -31,9 +32,27 @@ public class FlutterUnionpayPluginTest {
         plugin.onAttachedToActivity(() -> activity);
         MethodChannel host = new MethodChannel(messenger.getOtherEnd(), "flutter_unionpay");
 
-        host.invokeMethod("checkApp", null);
-        host.invokeMethod("pay", Map.of("tn", "T100", "isTest", true));
-        host.invokeMethod("pay", Map.of("tn", "T200", "isTest", false));
+        List<Object> answers = new ArrayList<>();
+        MethodChannel.Result answer = new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                answers.add(result);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+                answers.add(errorCode);
+            }
+
+            @Override
+            public void notImplemented() {
+                answers.add("not implemented");
+            }
+        };
+        host.invokeMethod("checkApp", null, answer);
+        host.invokeMethod("pay", Map.of("tn", "T100", "isTest", true), answer);
+        host.invokeMethod("pay", Map.of("tn", "T200", "isTest", false), answer);
+        assertEquals(List.of(false, -1, -1), answers);
 
         List<String> billing = ShadowLog.getLogsForTag("UPPayAssistEx").stream()
                 .map(item -> item.msg).collect(Collectors.toList());

@@ -82,7 +82,7 @@ public class ZqVrPluginTest {
         assertEquals(true, call("login", Map.of("userId", "u1", "token", "t1")));
         assertEquals(false, call("login", Map.of("userId", "u1", "token", "")));
         assertEquals(true, call("hangup", null));
-        assertEquals("no answer", call("unknown", null));
+        assertEquals("not implemented", call("unknown", null));
     }
 
     @Test

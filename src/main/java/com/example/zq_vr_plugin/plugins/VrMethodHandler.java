@@ -40,17 +40,20 @@ public class VrMethodHandler implements MethodChannel.MethodCallHandler {
         try {
             // getDeclaredMethod finds only methods declared in this class with exactly these two
             // parameter types, so renaming a handler method renames the Dart-side call. Unknown
-            // names are only logged.
+            // names are answered as not implemented.
             Method method = VrMethodHandler.class.getDeclaredMethod(call.method, MethodCall.class, MethodChannel.Result.class);
             method.invoke(this, call, result);
         } catch (NoSuchMethodException e) {
             Log.e(TAG, "|method=" + call.method + "|arguments=" + call.arguments + "|error=" + e);
+            result.notImplemented();
         } catch (IllegalAccessException e) {
             Log.e(TAG, "|method=" + call.method + "|arguments=" + call.arguments + "|error=" + e);
+            result.error("error", e.toString(), null);
         } catch (Exception e) {
             // An exception thrown inside a handler arrives here wrapped in
             // InvocationTargetException.
             Log.e(TAG, "|method=" + call.method + "|arguments=" + call.arguments + "|error=" + e);
+            result.error("error", String.valueOf(e.getCause() != null ? e.getCause() : e), null);
         }
     }
 
@@ -81,8 +84,21 @@ public class VrMethodHandler implements MethodChannel.MethodCallHandler {
     public void login(MethodCall call, final MethodChannel.Result result) {
         final String userId = getMethodParams(call, result, "userId");
         final String token = getMethodParams(call, result, "token");
+        if (userId == null || token == null) {
+            return;
+        }
 
         ZQVRShowManager.login(userId, token, new ConnectionEventListener() {
+
+            // The call is answered once; later state changes and expiry are only logged.
+            private boolean answered;
+
+            private void answer(boolean signedIn) {
+                if (!answered) {
+                    answered = true;
+                    result.success(signedIn);
+                }
+            }
 
             /**
              * 登陆状态变化监听
@@ -92,16 +108,16 @@ public class VrMethodHandler implements MethodChannel.MethodCallHandler {
             @Override
             public void onConnectionStateChanged(int curConnectionState, int vrConnectKickoffReason) {
                 Log.d(TAG, "vr show connection state:" + curConnectionState + ",reason:" + vrConnectKickoffReason);
-                // Only states 3 and 1 answer the call; every other state is only logged.
+                // Only the first state 3 or 1 answers the call; every other state is only logged.
                 switch (curConnectionState) {
                     case 3:
-                        result.success(true);
+                        answer(true);
                         break;
                     case 1:
                         // On state 1 the session is logged out before the call is answered with
                         // false.
                         ZQVRShowManager.logout();
-                        result.success(false);
+                        answer(false);
                         break;
                 }
             }
@@ -111,7 +127,7 @@ public class VrMethodHandler implements MethodChannel.MethodCallHandler {
              */
             @Override
             public void onTokenExpired() {
-                result.success(false);
+                answer(false);
             }
 
         });

@@ -140,6 +140,10 @@ public class VrView implements PlatformView {
 
     @Override
     public void dispose() {
+        // A view made without creation arguments started nothing.
+        if (webView == null) {
+            return;
+        }
         // 挂断
         ZQVRShowManager.getClient().hangUp();
 
