@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -15,8 +17,8 @@ public final class HttpPoster {
     private static ExecutorService executor = Executors.newCachedThreadPool();
 
     /**
-     * Joins key=value pairs with '&' in the map's iteration order. An empty map posts an empty
-     * body. Returns before the request runs.
+     * Joins URL-encoded key=value pairs with '&' in the map's iteration order. An empty map posts an
+     * empty body. Returns before the request runs.
      */
     public static void post(Context context, String url, ResponseCallback callback, Map param) {
         StringBuffer body = new StringBuffer();
@@ -26,8 +28,12 @@ public final class HttpPoster {
                 body.append("&");
             }
 
-            body.append(key).append("=");
-            body.append(param.get(key));
+            try {
+                body.append(URLEncoder.encode(key, "UTF-8")).append("=");
+                body.append(URLEncoder.encode(String.valueOf(param.get(key)), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
 

@@ -37,7 +37,7 @@ final class PostRequest implements Runnable {
             urlConnection = (HttpURLConnection)(new URL(this.url)).openConnection();
             urlConnection.setRequestProperty("accept", "*/*");
             urlConnection.setRequestProperty("connection", "Keep-Alive");
-            urlConnection.setRequestProperty("Content-Length", String.valueOf(this.body.length()));
+            urlConnection.setRequestProperty("Content-Length", String.valueOf(this.body.toString().getBytes().length));
             urlConnection.setRequestMethod("POST");
             // Gives up after 5 s without a connection or 8 s without data, raising an IOException
             // that is reported as an error.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.os.HandlerThread;
 
 import com.galnotia.locationlib.ble.PositionListener;
 
@@ -98,9 +99,10 @@ public class LocationUtils {
         }
         try {
             // The thread is quit only while running is set, but the flag itself is cleared below
-            // regardless.
+            // regardless. A quit thread can't start again, so the next init gets a new one.
             if (mBleManager.running && mBleManager.handlerThread != null) {
                 mBleManager.handlerThread.quit();
+                mBleManager.handlerThread = new HandlerThread("BLE");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,12 +21,16 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import standin.location.LocationServer;
+import unnamed.HttpPoster;
 import unnamed.IBeaconScannerTest;
 
 /** J13: LocationUtils as the app builds it, against the location stand-in and the BLE shadows. */
@@ -85,6 +89,30 @@ public class LocationUtilsTest {
             utils.destory();
             assertTrue(le.getScanCallbacks().isEmpty());
             assertTrue(shadowOf(sensors).getListeners().isEmpty());
+            // resumed after a pause: scanning starts again
+            utils.init();
+            assertEquals(1, le.getScanCallbacks().size());
+            utils.destory();
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void postSendsEachValueFormEncoded() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        List<String> bodies = new ArrayList<>();
+        server.createContext("/", exchange -> {
+            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            HttpPoster.post(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.getAddress().getPort(),
+                    null, Map.of("name", "A&B=C 商场"));
+            await(() -> !bodies.isEmpty());
+            assertEquals("name=A%26B%3DC+%E5%95%86%E5%9C%BA", bodies.get(0));
         } finally {
             server.stop(0);
         }
