@@ -77,7 +77,7 @@ public class MessageEvent {
     public final static int SECKILL_LIST_UNREMIND = 45;
 
     public final static int FOOD_COUPONS_STATUS_CHANGE = 46;
-    public final static int SUBMIT_VIP_LOGIN_SUCCESS = 46;
+    public final static int SUBMIT_VIP_LOGIN_SUCCESS = 53;
     public final static int SUBMIT_VIP_ORDER = 47;
 
     public final static int NOTITLE_WEB = 48;

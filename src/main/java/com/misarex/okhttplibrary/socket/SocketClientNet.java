@@ -32,7 +32,8 @@ public class SocketClientNet {
 
     /**  初始化socket */
     public static boolean startSocketClient() throws IOException {
-        // Each call builds a fresh client and replaces the static reference.
+        // Each call closes the previous client, builds a fresh one and replaces the static reference.
+        closeGameSocket();
         socketClient = new SocketClient();
 
         socketClient.getAddress().setRemoteIP(System.getProperty("socket.ip", "203.0.113.10"));
@@ -55,6 +56,8 @@ public class SocketClientNet {
             @Override
             public void onDisconnected(SocketClient client) {
                 Log.d("melog", "gamesocket连接断开");
+                isConnection = false;
+                SocketClientNet.setIsConnection(isConnection);
 
             }
 
@@ -95,11 +98,12 @@ public class SocketClientNet {
     }
 
     /**  close socket */
-    private void closeGameSocket () {
+    public static void closeGameSocket () {
 
         if (socketClient != null) {
             socketClient.removeSocketClientDelegate(delegate);
             socketClient.disconnect();
+            setIsConnection(false);
         }
 
     }

@@ -55,7 +55,7 @@ public class BaseConfig {
 	 * 商圈历史记录
 	 */
 	public static final String BRAND_SEARCH_HISTORY = "BRAND_SEARCH_HISTORY";
-	public static final String HOME_ACTIVITY_LIST = "BRAND_SEARCH_HISTORY";
+	public static final String HOME_ACTIVITY_LIST = "HOME_ACTIVITY_LIST";
 	public static final String SP_PHONE_IMEI = "SP_PHONE_IMEI";
 
 	/**

@@ -20,9 +20,8 @@ public class JsonFileReader {
     public static String getJson(Context context, String fileName) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         AssetManager am = context.getAssets();
-        try {
-            InputStream in = am.open(fileName);
-            BufferedInputStream bis = new BufferedInputStream(in);
+        try (InputStream in = am.open(fileName);
+             BufferedInputStream bis = new BufferedInputStream(in)) {
 
             byte[] data =new byte[1024];
             int res;

@@ -25,8 +25,8 @@ public class TimeUtils {
 	 * @return
 	 */
 	public static String dateToStamp(String date, String type) {
-		// Empty input yields null. Otherwise the result is epoch milliseconds as a decimal string,
-		// parsed in the default time zone.
+		// Empty or unparseable input yields null. Otherwise the result is epoch milliseconds as a
+		// decimal string, parsed in the default time zone.
 		if (TextUtils.isEmpty(date))
 			return null;
 		SimpleDateFormat sdf = new SimpleDateFormat(type);
@@ -35,6 +35,7 @@ public class TimeUtils {
 			d = sdf.parse(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return null;
 		}
 		long l = d.getTime();
 		String str = String.valueOf(l);

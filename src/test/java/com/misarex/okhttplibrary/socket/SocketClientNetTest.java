@@ -34,6 +34,8 @@ public class SocketClientNetTest {
                 SocketClientNet.socketSendMessage("hello\n");
                 s.setSoTimeout(10_000);
                 assertEquals("hello", new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8)).readLine());
+                s.close();
+                MallStandIn.await(() -> !SocketClientNet.isIsConnection());
             } finally {
                 SocketClientNet.socketClient.disconnect();
                 System.clearProperty("socket.ip");

@@ -40,6 +40,7 @@ public class UtilsTest {
             TimeZone.setDefault(zone);
         }
         assertNull(TimeUtils.dateToStamp("", "yyyy-MM-dd"));
+        assertNull(TimeUtils.dateToStamp("02/01/1970", "yyyy-MM-dd"));
         assertEquals("0", TimeUtils.toHMStr("59"));
         assertEquals("5分钟", TimeUtils.toHMStr("300"));
         assertEquals("24小时0分", TimeUtils.toHMStr("86400"));
