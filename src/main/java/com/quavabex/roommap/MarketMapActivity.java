@@ -186,8 +186,8 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
         RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(UiUtil.dip2Px(this,30), ViewGroup.LayoutParams.MATCH_PARENT);
         View viewByAction = titleBar.getViewByAction(imageAction);
         viewByAction.setLayoutParams(lp);
-        // Mode 2 asks for Bluetooth here, before the map opens, while mode -1 waits until
-        // mapThemInitSuc; modes 0 and 1 never start positioning.
+        // Modes -1 and 2 ask for Bluetooth in mapThemInitSuc, once the map has opened; modes 0
+        // and 1 never start positioning.
         if (dataType == -1) {
             titleBar.setTitle("室内导航");
             titleBar.getViewByAction(imageAction).setVisibility(View.VISIBLE);
@@ -205,7 +205,6 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
         }else if(dataType==2){
             titleBar.getViewByAction(imageAction).setVisibility(View.GONE);
             ivLocate.setVisibility(View.GONE);
-            requestBluetoothPermission();
         }
         ivLocate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -359,6 +358,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
             switchFloor(groupId);
             modelBeanSearchInfo = (MapModelBean) getIntent().getSerializableExtra("modelBean");
         } else if (dataType == 2) {
+            requestBluetoothPermission();
             modelBeanSearchInfo = (MapModelBean) getIntent().getSerializableExtra("modelBean");
 
             // Any failure in this block, including an empty search result at get(0), is only

@@ -38,18 +38,23 @@ public class MarketMapPresenter extends BasePresenter<MarketMapContract.View> im
                 }.getType());
 
                 // If the response parses to null, nothing is added and the view still receives an
-                // empty list. Otherwise plates keep the order of the response.
+                // empty list. Otherwise plates keep the order of the response. Nothing is shown
+                // once the view is detached.
                 if(mView != null && plateNumList != null) {
                     for (int i = 0; i < plateNumList.size(); i++) {
                         findMyCarList.add(plateNumList.get(i).plateNumber);
                     }
                 }
-                mView.displayFindMyCarList(findMyCarList);
+                if (mView != null) {
+                    mView.displayFindMyCarList(findMyCarList);
+                }
             }
 
             @Override
             public void onFail(NetBaseStatus netBaseStatus) {
-                mView.displayFindMyCarList(findMyCarList);
+                if (mView != null) {
+                    mView.displayFindMyCarList(findMyCarList);
+                }
             }
         });
         UserInfoApi.getPlateNumList(findMyCarSub, userId);

@@ -94,4 +94,15 @@ public class BranchTest extends Host {
         shadowOf(off).receiveResult(asked(off), Activity.RESULT_CANCELED, null);
         Host.next(off, FMNavigationActivity.class);
     }
+
+    @Test
+    public void aNewStartSearchCancelsTheOneInFlight() throws Exception {
+        PositionSearchActivity pos = Host.start(PositionSearchActivity.class, new Intent().putExtra("modelBean", bean(JobsTest.COFFEE, "Morning Coffee")));
+        JobsTest.type(pos, "Book");
+        rx.Subscriber<?> first = MapJobsTest.field(MapJobsTest.field(pos, "mPresenter"), "positionSearchSub");
+        JobsTest.type(pos, "Coffee");
+        assertTrue(first.isUnsubscribed()); // its late answer can't replace the newer one
+        RecyclerView list = JobsTest.filled(pos, R.id.recycle);
+        assertEquals("Morning Coffee", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+    }
 }

@@ -169,6 +169,20 @@ public class JobsTest extends Host {
         assertTrue(map.isFinishing());
     }
 
+    @Test
+    public void findCarAnswerAfterTheMapClosedIsDropped() throws Exception {
+        Throwable[] crash = new Throwable[1]; // what the main thread's answers throw
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        for (String member : new String[]{"1001", "nobody"}) { // plates, then a failure
+            MarketMapPresenter closed = new MarketMapPresenter(); // no view: the screen has closed
+            closed.getFindCarList(member);
+            rx.Subscriber<?> sub = MapJobsTest.field(closed, "findMyCarSub");
+            Host.idle(() -> sub.isUnsubscribed() || crash[0] != null);
+        }
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertNull(crash[0]);
+    }
+
     static MarketBean market(String id) {
         MarketBean market = new MarketBean();
         market.id = id;

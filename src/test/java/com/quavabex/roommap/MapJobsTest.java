@@ -28,16 +28,20 @@ import com.norbetor.android.map.FMMapView;
 import com.norbetor.android.map.geometry.FMMapCoord;
 import com.norbetor.android.map.layer.FMLayer;
 import com.norbetor.android.map.layer.FMImageLayer;
+import com.norbetor.android.map.layer.FMLocationLayer;
 import com.norbetor.android.map.marker.FMImageMarker;
 import com.norbetor.android.map.marker.FMModel;
 import com.norbetor.android.map.marker.FMNode;
 import com.norbetor.android.widget.FMFloorControllerComponent;
+import com.quavabex.roommap.config.MapBaseConfig;
 import com.quavabex.roommap.marker.MarkerActivity;
+import com.quavabex.roommap.utils.ViewHelper;
 import com.quavabex.roommap.view.TitleBar;
 import com.quavabex.roommap.navigation.FMNavigationActivity;
 import com.quavabex.roommap.searchstore.SearchStoreActivity;
 import com.quavabex.roommap.storeinfo.StoreInfoActivity;
 import com.utils.utilsibrary.pubbean.MapModelBean;
+import com.utils.utilsibrary.pubbean.MarketBean;
 import com.utils.utilsibrary.singleton.MapSingleTon;
 
 import org.junit.Test;
@@ -204,6 +208,26 @@ public class MapJobsTest extends Host {
         assertEquals("9795189701830", bean.getStartFid());
         assertEquals(JobsTest.BOOKS, bean.getFid());
         assertTrue(bean.getIsSearch());
+    }
+
+    @Test
+    public void modeTwoWithBluetoothOnLocatesOnTheOpenedMap() throws Exception {
+        MapBaseConfig.LOCATION_MAP_ID = "left by another market";
+        MarketBean market = JobsTest.market("218");
+        market.fMapId = MapSingleTon.mapId;
+        market.locationKey = MapBaseConfig.LOCATION_KEY;
+        market.locationMapId = "hshbj";
+        MapSingleTon.getInstance().marketBean = market;
+        beacons(10001);
+        MarketMapActivity map = map(JobsTest.map(2).putExtra("modelBean", bean(COFFEE, null)));
+        FMLocationLayer layer = field(map, "fmLocationLayer");
+        position(map, () -> layer.getAll().size() == 1);
+    }
+
+    @Test
+    public void imageMarkerShowsTheGivenImage() {
+        FMImageMarker marker = ViewHelper.buildImageMarker(RuntimeEnvironment.getApplication().getResources(), new FMMapCoord(0, 0), R.mipmap.start);
+        assertEquals(R.mipmap.start, shadowOf(marker.getBitmap()).getCreatedFromResId());
     }
 
     static MapModelBean route(boolean simulate) {

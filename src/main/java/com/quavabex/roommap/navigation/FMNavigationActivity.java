@@ -205,6 +205,9 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
         }
         // Releases the named animation created by navigationAnim.
         FMAnimationFactory.getFactory().destroyFMValueAnimation("location_marker");
+        if (mFMMap != null) {
+            mFMMap.onDestroy();
+        }
         super.onDestroy();
     }
 

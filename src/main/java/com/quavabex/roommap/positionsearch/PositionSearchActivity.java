@@ -105,12 +105,13 @@ public class PositionSearchActivity extends BaseActivity<PositionSearchContract.
             @Override
             public void afterTextChanged(Editable editable) {
                 // Every change to the trimmed text sends a new search, so typing "abc" sends three
-                // requests. Blank or whitespace-only text clears the list and hides the clear
-                // icon.
+                // requests. Blank or whitespace-only text cancels the search in flight, clears the
+                // list and hides the clear icon.
                 if (!TextUtils.isEmpty(editable.toString().trim())) {
                     mPresenter.requestSearch(MapBaseConfig.FAKE_MARKETID, editable.toString().trim());
                     ivSearchBrandClear.setVisibility(View.VISIBLE);
                 } else {
+                    mPresenter.interruptHttp();
                     ivSearchBrandClear.setVisibility(View.GONE);
                     mAdapter.setNewData(null);
                 }

@@ -15,8 +15,8 @@ import java.util.List;
 
 public class PositionSearchPresenter extends BasePresenter<PositionSearchContract.View> implements PositionSearchContract.Presenter {
     /**
-     * Holds only the latest request. Each search replaces it, so interruptHttp cancels just the
-     * most recent one.
+     * Holds only the latest request. Each search cancels the one before and replaces it, so
+     * interruptHttp cancels the one still in flight.
      */
     private OnSubscriberSucAndFault positionSearchSub;
 
@@ -29,6 +29,7 @@ public class PositionSearchPresenter extends BasePresenter<PositionSearchContrac
 
     @Override
     public void requestSearch(String marketId, String key) {
+        interruptHttp();
         positionSearchSub = new OnSubscriberSucAndFault(new RequestManagerListener() {
             @Override
             public void onSuccess(String data) {

@@ -260,6 +260,8 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
                     mPresenter.requestSearch(MapBaseConfig.FAKE_MARKETID,s.toString().trim());
                     ivSearchBrandClear.setVisibility(View.VISIBLE);
                 }else {
+                    // A search still in flight is cancelled, so it can't replace the history.
+                    mPresenter.interruptHttp();
                     //列表消失
                     //显示搜索历史
                     recycleList.setVisibility(View.GONE);

@@ -16,14 +16,14 @@ import java.util.List;
 public class SearchStorePresenter extends BasePresenter<SearchStoreContract.View> implements SearchStoreContract.Presenter {
 
     /**
-     * Only the latest request is held, so each new search replaces the reference.
+     * Only the latest request is held: each new search cancels the one before and replaces the
+     * reference.
      */
     private OnSubscriberSucAndFault positionSearchSub;
 
     @Override
     public void interruptHttp() {
-        // Cancels only the request held last. Requests that were replaced earlier are not reached
-        // from here.
+        // Cancels the request held last; those replaced earlier were cancelled when replaced.
         if (positionSearchSub != null) {
             positionSearchSub.unsubscribe();
         }
@@ -31,6 +31,7 @@ public class SearchStorePresenter extends BasePresenter<SearchStoreContract.View
 
     @Override
     public void requestSearch(String market, String search) {
+        interruptHttp();
         positionSearchSub = new OnSubscriberSucAndFault(new RequestManagerListener() {
             @Override
             public void onSuccess(String obj) {

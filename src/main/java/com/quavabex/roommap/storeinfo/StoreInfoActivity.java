@@ -3,6 +3,8 @@ package com.quavabex.roommap.storeinfo;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -24,8 +26,6 @@ import com.utils.utilsibrary.pubbean.MapModelBean;
 import com.utils.utilsibrary.singleton.MapSingleTon;
 
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -217,15 +217,14 @@ public class StoreInfoActivity extends BaseActivity<StoreInfoContract.View, Sotr
         }
 
         // Scheduled after every activity result, not only the Bluetooth request. removeActivity
-        // runs 500 ms later on the Timer's own thread.
-        TimerTask task = new TimerTask() {
+        // runs 500 ms later on the UI thread.
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 removeActivity();
             }
         };
-        Timer timer = new Timer();
-        timer.schedule(task, 500);
+        new Handler(Looper.getMainLooper()).postDelayed(task, 500);
     }
 
     /**

@@ -15,8 +15,8 @@ public class ToastUtils {
     public static void showToast(Context context, String msg) {
 
         if (toast == null) {
-            // Built with the context from the first call; contexts passed later are ignored.
-            toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+            // Built with the application context of the first call, so no screen is kept.
+            toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         } else {
             toast.setText(msg);
         }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.norbetor.android.map.geometry.FMMapCoord;
 import com.norbetor.android.map.marker.FMImageMarker;
 import com.norbetor.android.map.marker.FMLocationMarker;
-import com.quavabex.roommap.R;
 
 /**
  * Static helpers for view lookup and map marker construction.
@@ -103,7 +102,7 @@ public class ViewHelper {
 
     public static FMImageMarker buildImageMarker(Resources resources, FMMapCoord fmMapCoord, int img) {
         // 资源图片 转成 Bitmap
-        Bitmap bitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_marker_blue);
+        Bitmap bitmap = BitmapFactory.decodeResource(resources, img);
         // 标注对象
         FMImageMarker marker = new FMImageMarker(fmMapCoord, bitmap);
         // Marker size is fixed at 90 by 90 regardless of the bitmap's size.
