@@ -32,6 +32,7 @@ import java.util.Map;
 import standin.location.LocationServer;
 import unnamed.HttpPoster;
 import unnamed.IBeaconScannerTest;
+import unnamed.ResponseCallback;
 
 /** J13: LocationUtils as the app builds it, against the location stand-in and the BLE shadows. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +111,15 @@ public class LocationUtilsTest {
         server.start();
         try {
             HttpPoster.post(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.getAddress().getPort(),
-                    null, Map.of("name", "A&B=C 商场"));
+                    new ResponseCallback() {
+                        @Override
+                        public void onSuccess(String response) {
+                        }
+
+                        @Override
+                        public void onError(Exception error) {
+                        }
+                    }, Map.of("name", "A&B=C 商场"));
             await(() -> !bodies.isEmpty());
             assertEquals("name=A%26B%3DC+%E5%95%86%E5%9C%BA", bodies.get(0));
         } finally {
