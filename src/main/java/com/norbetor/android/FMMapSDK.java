@@ -111,9 +111,8 @@ public class FMMapSDK {
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             Bundle bundle = appInfo.metaData;
-            // The manifest must declare meta-data. With none, bundle is null and this throws
-            // NullPointerException, which the catch does not cover.
-            sdkKey = bundle.getString("com.norbetor.mapapi.appkey");
+            // With no meta-data in the manifest the bundle is null, and the key counts as missing.
+            sdkKey = bundle == null ? null : bundle.getString("com.norbetor.mapapi.appkey");
 
             if (sdkKey == null) {
                 FMLog.le("FMMapSDK#init", "您未配置key，请查看AndroidManifest.xml文件检查key。");

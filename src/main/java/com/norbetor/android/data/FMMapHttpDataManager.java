@@ -30,7 +30,7 @@ public final class FMMapHttpDataManager extends FMDataManager {
     /**
      * The single shared instance handed out by getDataManager(); it is created on the first call.
      */
-    private static FMMapHttpDataManager mInstance;
+    private static volatile FMMapHttpDataManager mInstance;
 
     private FMMapHttpDataManager() {
     }
@@ -38,7 +38,9 @@ public final class FMMapHttpDataManager extends FMDataManager {
     public static FMMapHttpDataManager getDataManager() {
         if (mInstance == null) {
             synchronized (FMMapHttpDataManager.class) {
-                mInstance = new FMMapHttpDataManager();
+                if (mInstance == null) {
+                    mInstance = new FMMapHttpDataManager();
+                }
             }
         }
         return mInstance;

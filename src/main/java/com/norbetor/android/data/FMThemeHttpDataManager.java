@@ -16,7 +16,7 @@ import java.net.HttpURLConnection;
  */
 public final class FMThemeHttpDataManager extends FMDataManager {
 
-    private static FMThemeHttpDataManager mInstance;
+    private static volatile FMThemeHttpDataManager mInstance;
 
     private FMThemeHttpDataManager() {
     }
@@ -27,7 +27,9 @@ public final class FMThemeHttpDataManager extends FMDataManager {
     public static FMThemeHttpDataManager getDataManager() {
         if (mInstance == null) {
             synchronized (FMThemeHttpDataManager.class) {
-                mInstance = new FMThemeHttpDataManager();
+                if (mInstance == null) {
+                    mInstance = new FMThemeHttpDataManager();
+                }
             }
         }
         return mInstance;
@@ -70,16 +72,14 @@ public final class FMThemeHttpDataManager extends FMDataManager {
     public void deleteLocalData(String themeId) {
         //先删除文件夹中的所有文件
         File f0 = new File(getFMThemeFileDirectory(themeId));
-        // deleteOnExit only marks these paths. They are removed when the VM exits, so getLocalData
-        // can still find the theme until then.
         if (f0.exists()) {
             File[] fs = f0.listFiles();
             for (File f : fs) {
-                f.deleteOnExit();
+                FMFileUtils.deleteFile(f);
             }
-            f0.deleteOnExit();
+            f0.delete();
         }
-        new File(getFMThemePackagePath(themeId)).deleteOnExit();
+        new File(getFMThemePackagePath(themeId)).delete();
     }
 
     @Override
@@ -91,15 +91,15 @@ public final class FMThemeHttpDataManager extends FMDataManager {
             File[] fs = f0.listFiles();
             for (File f : fs) {
                 // Matching entries are kept with their contents. For other directories only the
-                // direct children are marked, not the directory itself.
+                // contents are deleted, not the directory itself.
                 if (!f.getName().contains("2001")) {
                     if (f.isDirectory()) {
                         File[] ff = f.listFiles();
                         for (File fx : ff) {
-                            fx.deleteOnExit();
+                            FMFileUtils.deleteFile(fx);
                         }
                     } else {
-                        f.deleteOnExit();
+                        f.delete();
                     }
                 }
             }
@@ -139,27 +139,28 @@ public final class FMThemeHttpDataManager extends FMDataManager {
 
                 final String downloadFile = getFMThemeFilePath(themeId);
                 final String tempDownloadFile = getFMThemeTempFilePath(themeId);
+                final File packageFile = new File(getFMThemePackagePath(themeId));
 
                 //下载过程中的临时文件名
                 final File tempFile = new File(tempDownloadFile);
                 if (!tempFile.exists()) {
-                    tempFile.mkdirs();
+                    tempFile.getParentFile().mkdirs();
                 }
                 try {
                     FMFileUtils.writeFile(tempFile, bytes, false);
                     //将下载zip包重新改名，并解压文件、
-                    tempFile.renameTo(new File(downloadFile));
+                    tempFile.renameTo(packageFile);
                     //将当前文件解压
                     try {
-                        // A failed unpack is only logged. The caller still receives the success
-                        // message.
-                        FMFileUtils.decompressionZipFile(tempFile, FMThemeHttpDataManager.getFMThemeFileDirectory(themeId));
+                        // A failed unpack is logged and then ends in the failure message 20.
+                        FMFileUtils.decompressionZipFile(packageFile, FMThemeHttpDataManager.getFMThemeFileDirectory(themeId));
                     } catch (Exception e) {
                         FMLog.le("theme","theme package  errors!");
+                        throw e;
                     }
                     tempFile.delete();
-                    // Message 22 signals success, 21 an empty body, and 20 a write failure or
-                    // network error. Each carries a path as obj.
+                    // Message 22 signals success, 21 an empty body, and 20 a write or unpack
+                    // failure or a network error. Each carries a path as obj.
                     Message msg= handler.obtainMessage(22);
                     msg.obj = FMThemeHttpDataManager.getFMThemeFilePath(themeId);
                     handler.sendMessage(msg);

@@ -29,6 +29,19 @@ public class FMFileUtils {
     }
 
     /**
+     * 删除文件；目录连同其中全部内容一起删除
+     */
+    public static boolean deleteFile(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        return file.delete();
+    }
+
+    /**
      * 解压zip包到目录
      */
     public static void decompressionZipFile(File zip, String outDir) throws IOException {

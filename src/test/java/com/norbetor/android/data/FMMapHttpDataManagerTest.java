@@ -1,9 +1,11 @@
 package com.norbetor.android.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Handler;
@@ -19,12 +21,17 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** J20: the map SDK's data against clouds that refuse: local data is used. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +129,60 @@ public class FMMapHttpDataManagerTest {
         theme.getParentFile().mkdirs();
         assertTrue(theme.createNewFile());
         assertEquals(theme, themes.getLocalData(FMMapSDK.DEFAULT_THEME));
+    }
+
+    @Test
+    public void initWithoutManifestMetaDataOnlyMissesTheKey() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData = null;
+        assertTrue(FMMapSDK.init(app, tmp.getRoot().getPath()));
+        assertNull(FMMapSDK.getSDKKey());
+    }
+
+    @Test
+    public void themeDownloadUnpacksItsPackageFailsOnABadOneAndDeletes() throws Exception {
+        Application app = MapTestSupport.initSdk(tmp.getRoot());
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("t3.theme"));
+            out.write("theme".getBytes());
+        }
+        HttpServer cloud = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        cloud.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestURI().getPath().endsWith("/t3.zip") ? zip.toByteArray() : "no zip".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        cloud.start();
+        FMThemeHttpDataManager themes = FMThemeHttpDataManager.getDataManager();
+        try {
+            System.setProperty("norbetor.cloud.url", "http://127.0.0.1:" + cloud.getAddress().getPort());
+            assertEquals(22, downloadTheme(app, "t3"));
+            // again, now that the theme's folder is there
+            assertEquals(22, downloadTheme(app, "t3"));
+            assertEquals("theme", new String(Files.readAllBytes(themes.getLocalData("t3").toPath())));
+            assertTrue(new File(themes.getFMThemePackagePath("t3")).exists());
+            assertEquals(20, downloadTheme(app, "t4"));
+            assertNull(themes.getLocalData("t4"));
+
+            themes.deleteLocalData("t3");
+            assertNull(themes.getLocalData("t3"));
+            assertFalse(new File(themes.getFMThemePackagePath("t3")).exists());
+            assertEquals(22, downloadTheme(app, "t3"));
+            themes.deleteAllLocalData();
+            assertNull(themes.getLocalData("t3"));
+        } finally {
+            cloud.stop(0);
+            System.setProperty("norbetor.cloud.url", "http://127.0.0.1:1");
+        }
+    }
+
+    private int downloadTheme(Application app, String themeId) throws InterruptedException {
+        messages.clear();
+        FMThemeHttpDataManager.getDataManager().download(app, themeId, handler);
+        MapTestSupport.idleUntil(() -> !messages.isEmpty());
+        return messages.get(0).what;
     }
 }

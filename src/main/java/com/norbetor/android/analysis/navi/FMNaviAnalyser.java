@@ -41,8 +41,8 @@ public class FMNaviAnalyser {
     private long networkHandle = 0;
 
     /**
-     * Built from the latest route for naviResultConstraint. It stays 0 until a route has been
-     * analysed.
+     * Built from the latest successful route for naviResultConstraint. It stays 0 until a route
+     * has been found.
      */
     private long constraintHandle;
     /**
@@ -220,8 +220,9 @@ public class FMNaviAnalyser {
             return nStatus;
         }
         naviResults = appendEndpoints(start, end);
-        constraintHandle = JniNavi.initFMNavigationResultConstraint(start, end, routeHandle,
-                networkHandle, lineWidth);
+        if (nStatus == FMRouteCalcuResult.ROUTE_SUCCESS)
+            constraintHandle = JniNavi.initFMNavigationResultConstraint(start, end, routeHandle,
+                    networkHandle, lineWidth);
         return nStatus;
     }
 

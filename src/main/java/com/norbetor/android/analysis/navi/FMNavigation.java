@@ -340,6 +340,7 @@ public class FMNavigation {
                 imageLayer.removeMarker(marker);
 
                 marker = new FMImageMarker(coord.getCoord(), option.getBitmap());
+                applyMarkerOption(marker, option);
 
                 imageLayer = getImageLayer(coord.getGroupId());
                 imageLayer.addMarker(marker);

@@ -62,6 +62,7 @@ class NaviDescriptionBuilder {
         searchAnalyser = analyser;
 
         guideInstructions.clear();
+        turnIndex = -1;
 
         MergedSegment a, b;
         String directionLabel;
@@ -448,7 +449,7 @@ class NaviDescriptionBuilder {
 
             // 判断与上一个线段的方向是否一致
             isSameDir = rs.groupId == rsPre.groupId
-                    && Math.abs((float) normalizedDotProduct(rs.getDirection(), rsPre.getDirection())) > cosFifteenDeg;
+                    && (float) normalizedDotProduct(rs.getDirection(), rsPre.getDirection()) > cosFifteenDeg;
             if (!isSameDir) {
                 mergedSegments.add(ms);
             }

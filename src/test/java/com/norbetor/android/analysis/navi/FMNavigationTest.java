@@ -160,6 +160,15 @@ public class FMNavigationTest {
     }
 
     @Test
+    public void endMarkerMovedToAnotherFloorKeepsItsOption() throws Exception {
+        navigation = new FMNavigation(openMap());
+        assertTrue(analyze(navigation, at(1, 0, 0), at(1, 20, -10)));
+        navigation.setEndPoint(at(2, 10, 20));
+        navigation.setEndOption(new FMPointOption());
+        assertEquals(60, navigation.mEndMarker.getMarkerWidth());
+    }
+
+    @Test
     public void simulationWalksToTheEndAndPausesOnLAndStraightRoutes() throws Exception {
         FMSimulateNavigation simulation = new FMSimulateNavigation(openMap());
         navigation = simulation;
