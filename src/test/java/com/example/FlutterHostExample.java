@@ -8,6 +8,7 @@ import android.webkit.WebView;
 
 import com.example.flutter_unionpay.FlutterUnionpayPlugin;
 import com.example.zq_vr_plugin.ZqVrPlugin;
+import com.example.zq_vr_plugin.ZqVrPluginTest;
 import com.example.zq_vr_plugin.view.VrViewFactory;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
@@ -16,7 +17,6 @@ import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewRegistry;
 
-import java.lang.reflect.Method;
 import java.util.Map;
 
 import org.junit.Test;
@@ -61,12 +61,8 @@ public class FlutterHostExample {
                 "responderInfoMap", Map.of("id", "r1"),
                 "userInfoMap", Map.of("name", "guest")));
         System.out.println("view " + VrViewFactory.VIEW_FACTORY_ID + " loaded " + shadowOf((WebView) view.getView()).getLastLoadedUrl());
-        // The show page's script reports a goods tap through the page's JavaScript interface.
-        Object page = shadowOf((WebView) view.getView()).getJavascriptInterface("vrShow");
-        Method clickGoods = page.getClass().getMethod("clickGoods", String.class);
-        clickGoods.setAccessible(true);
         System.out.println("page taps goods");
-        clickGoods.invoke(page, "{\"id\":\"g1\",\"name\":\"lamp\"}");
+        ZqVrPluginTest.tapGoods(view, "{\"id\":\"g1\",\"name\":\"lamp\"}");
         view.dispose();
         System.out.println("view disposed (signed out, its token has expired)");
         printLogs();

@@ -69,7 +69,7 @@ public class ZqVrPluginTest {
     }
 
     /** Taps goods in the show page: its script calls the page's JavaScript interface. */
-    private void tapGoods(PlatformView view, String goods) throws Exception {
+    public static void tapGoods(PlatformView view, String goods) throws Exception {
         Object page = shadowOf((WebView) view.getView()).getJavascriptInterface("vrShow");
         Method clickGoods = page.getClass().getMethod("clickGoods", String.class);
         clickGoods.setAccessible(true);

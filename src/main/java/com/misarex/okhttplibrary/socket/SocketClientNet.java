@@ -56,8 +56,7 @@ public class SocketClientNet {
             @Override
             public void onDisconnected(SocketClient client) {
                 Log.d("melog", "gamesocket连接断开");
-                isConnection = false;
-                SocketClientNet.setIsConnection(isConnection);
+                setIsConnection(false);
 
             }
 
