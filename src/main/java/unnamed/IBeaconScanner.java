@@ -42,7 +42,7 @@ public final class IBeaconScanner {
         HEX_DIGITS = "0123456789ABCDEF".toCharArray();
     }
 
-    public IBeaconScanner(Context main, BeaconListener beaconListener) {
+    public IBeaconScanner(Context context, BeaconListener beaconListener) {
         this.devices = new ConcurrentHashMap();
         this.handlerThread = new HandlerThread("BLE");
         this.lock = new Object();
@@ -84,13 +84,13 @@ public final class IBeaconScanner {
                             pos.y = ((TrackedBeacon) iBeacons.get(j)).y;
                             pos.group = ((TrackedBeacon) iBeacons.get(j)).group;
                             // Example: rssi -59 gives ratio 1.0, and rssi -70 gives about 1.186.
-                            double dist = ((BeaconReading) scanData.get(i)).rssi / (double) (-59 + 0); //ratio of rssi to the reference power at 1 m
+                            double ratio = ((BeaconReading) scanData.get(i)).rssi / (double) (-59 + 0); //ratio of rssi to the reference power at 1 m
                             // |rssi|^3 % 10 lies in [0, 10), so est1 lies in [0.96, 1.0267).
                             // Example: rssi -59 gives 205379 % 10 = 9, so est1 = 1.02.
                             double est1 = Math.pow(Math.abs(((BeaconReading) scanData.get(i)).rssi),3)%10/150.0 + 0.96;
                             // Example: at rssi -59, ratio 1 takes the second branch: 0.89978 *
                             // 1.02 + 0.103 ≈ 1.021.
-                            pos.accuracy = ((dist < 1) ? Math.pow(dist, 9.98)*est1 : Math.pow(dist, 9.0)*0.89978*est1+0.103);
+                            pos.accuracy = ((ratio < 1) ? Math.pow(ratio, 9.98)*est1 : Math.pow(ratio, 9.0)*0.89978*est1+0.103);
                         }
                     }
                     rssiMax = ((BeaconReading) scanData.get(i)).rssi;
@@ -220,12 +220,12 @@ public final class IBeaconScanner {
             final String hex = new String(hexChars);
             // Builds the uppercase 8-4-4-4-12 form, which is why callers compare with
             // equalsIgnoreCase.
-            final String u = hex.substring(0, 8) + "-" + hex.substring(8, 12) + "-" + hex.substring(12, 16) + "-" + hex.substring(16, 20) + "-" + hex.substring(20, 32);
+            final String uuid = hex.substring(0, 8) + "-" + hex.substring(8, 12) + "-" + hex.substring(12, 16) + "-" + hex.substring(16, 20) + "-" + hex.substring(20, 32);
             // Big-endian, range 0 to 65535. Example: bytes 0x01 0x02 give 258.
             final int major = (scanRecord[startByte + 20] & 0xFF) * 0x100 + (scanRecord[startByte + 21] & 0xFF);
             final int minor = (scanRecord[startByte + 22] & 0xFF) * 0x100 + (scanRecord[startByte + 23] & 0xFF);
             final BeaconReading iBeacon = new BeaconReading();
-            iBeacon.uuid = u;
+            iBeacon.uuid = uuid;
             device.getName();
             iBeacon.address = device.getAddress();
             iBeacon.major = major;

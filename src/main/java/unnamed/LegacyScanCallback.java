@@ -4,8 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
 /**
- * Callback for API levels below 21. n is the RSSI and array the raw record. It applies the same
- * UUIDS filter as ScanResultCallback.
+ * Callback for API levels below 21. It applies the same UUIDS filter as ScanResultCallback.
  */
 final class LegacyScanCallback  implements BluetoothAdapter.LeScanCallback
 {
@@ -15,18 +14,18 @@ final class LegacyScanCallback  implements BluetoothAdapter.LeScanCallback
         this.scanner = beaconScanner;
     }
 
-    public final void onLeScan(final BluetoothDevice bluetoothDevice, final int n, final byte[] array) {
-        final BeaconReading beacon = IBeaconScanner.parseBeacon(array, bluetoothDevice, n);
+    public final void onLeScan(final BluetoothDevice bluetoothDevice, final int rssi, final byte[] scanRecord) {
+        final BeaconReading beacon = IBeaconScanner.parseBeacon(scanRecord, bluetoothDevice, rssi);
         if (beacon != null) {
-            boolean b = false;
+            boolean wanted = false;
             final String[] uuids = IBeaconScanner.UUIDS;
             for (int length = uuids.length, i = 0; i < length; ++i) {
                 if (uuids[i].equalsIgnoreCase(beacon.uuid)) {
-                    b = true;
+                    wanted = true;
                     break;
                 }
             }
-            if (b) {
+            if (wanted) {
                 // Last reading per address wins until the next drain.
                 this.scanner.devices.put(beacon.address, beacon);
             }

@@ -54,20 +54,20 @@ final class PostRequest implements Runnable {
             if (urlConnection.getResponseCode() == 200) {
                 InputStream stream = urlConnection.getInputStream();
                 BufferedReader br = null;
-                StringBuffer sb1 = new StringBuffer();
+                StringBuffer response = new StringBuffer();
                 String lineStr = null;
 
                 br = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
                 // readLine strips line endings, so a multi-line response reaches the callback
                 // joined without newlines.
                 while((lineStr = br.readLine()) != null) {
-                    sb1.append(lineStr);
+                    response.append(lineStr);
                 }
 
                 br.close();
                 stream.close();
                 ResponseDispatcher dispatcher =  new ResponseDispatcher(this.context, this.callback);
-                String sb = sb1.toString();
+                String sb = response.toString();
                 // what 0 tells the handler that obj is the response text.
                 Message message = Message.obtain();
                 message.obj = sb;

@@ -15,20 +15,20 @@ final class ScanResultCallback extends ScanCallback {
         this.scanner = beaconScanner;
     }
 
-    public final void onScanResult(final int n, final ScanResult scanResult) {
-        super.onScanResult(n, scanResult);
+    public final void onScanResult(final int callbackType, final ScanResult scanResult) {
+        super.onScanResult(callbackType, scanResult);
         if (scanResult != null && scanResult.getScanRecord() != null) {
             final BeaconReading beacon = IBeaconScanner.parseBeacon(scanResult.getScanRecord().getBytes(), scanResult.getDevice(), scanResult.getRssi());
             if (beacon != null) {
-                boolean b = false;
+                boolean wanted = false;
                 final String[] uuids = IBeaconScanner.UUIDS;
                 for (int length = uuids.length, i = 0; i < length; ++i) {
                     if (uuids[i].equalsIgnoreCase(beacon.uuid)) {
-                        b = true;
+                        wanted = true;
                         break;
                     }
                 }
-                if (b) {
+                if (wanted) {
                     // Replaces any earlier reading from the same address until the next drain.
                     this.scanner.devices.put(beacon.address, beacon);
                 }
