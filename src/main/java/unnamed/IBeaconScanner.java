@@ -84,7 +84,7 @@ public final class IBeaconScanner {
                             pos.y = ((TrackedBeacon) iBeacons.get(j)).y;
                             pos.group = ((TrackedBeacon) iBeacons.get(j)).group;
                             // Example: rssi -59 gives ratio 1.0, and rssi -70 gives about 1.186.
-                            double ratio = ((BeaconReading) scanData.get(i)).rssi / (double) (-59 + 0); //ratio of rssi to the reference power at 1 m
+                            double ratio = ((BeaconReading) scanData.get(i)).rssi / -59.0; //ratio of rssi to the reference power at 1 m
                             // |rssi|^3 % 10 lies in [0, 10), so est1 lies in [0.96, 1.0267).
                             // Example: rssi -59 gives 205379 % 10 = 9, so est1 = 1.02.
                             double est1 = Math.pow(Math.abs(((BeaconReading) scanData.get(i)).rssi),3)%10/150.0 + 0.96;

@@ -53,11 +53,10 @@ final class PostRequest implements Runnable {
             // as a NetworkErrorException.
             if (urlConnection.getResponseCode() == 200) {
                 InputStream stream = urlConnection.getInputStream();
-                BufferedReader br = null;
                 StringBuffer response = new StringBuffer();
                 String lineStr = null;
 
-                br = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
+                BufferedReader br = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
                 // readLine strips line endings, so a multi-line response reaches the callback
                 // joined without newlines.
                 while((lineStr = br.readLine()) != null) {
@@ -67,10 +66,9 @@ final class PostRequest implements Runnable {
                 br.close();
                 stream.close();
                 ResponseDispatcher dispatcher =  new ResponseDispatcher(this.context, this.callback);
-                String sb = response.toString();
                 // what 0 tells the handler that obj is the response text.
                 Message message = Message.obtain();
-                message.obj = sb;
+                message.obj = response.toString();
                 message.what = 0;
                 dispatcher.handler.sendMessage(message);
             } else {

@@ -85,7 +85,6 @@ public class LocationUtils {
         if (mOrientationSensor != null) {
             mSensorManager.unregisterListener(mOrientationSensorEventListener);
         }
-        IBeaconScanner mBleManager = this.mBleManager;
         try {
             if (IBeaconScanner.supportsLeScanner()) {
                 if (mBleManager.leScanner != null) {
@@ -124,12 +123,10 @@ public class LocationUtils {
      * bluetoothAdapter is non-null.
      */
     public void init() {
-        Sensor mOrientationSensor = this.mOrientationSensor;
         if (mOrientationSensor != null) {
             mSensorManager.registerListener(mOrientationSensorEventListener,
                     mOrientationSensor, SensorManager.SENSOR_DELAY_FASTEST);
         }
-        IBeaconScanner mBleManager = this.mBleManager;
         if (mBleManager.bluetoothAdapter != null) {
             if (IBeaconScanner.supportsLeScanner()) {
                 mBleManager.leScanner = mBleManager.bluetoothAdapter.getBluetoothLeScanner();
