@@ -241,6 +241,6 @@ public final class IBeaconScanner {
      */
     public static boolean supportsLeScanner()
     {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 }

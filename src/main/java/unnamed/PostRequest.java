@@ -51,7 +51,7 @@ final class PostRequest implements Runnable {
             printWriter.close();
             // Only 200 counts as success. Any other code, including other 2xx codes, is reported
             // as a NetworkErrorException.
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream stream = urlConnection.getInputStream();
                 StringBuffer response = new StringBuffer();
                 String lineStr = null;
