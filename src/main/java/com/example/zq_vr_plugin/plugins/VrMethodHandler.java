@@ -140,14 +140,14 @@ public class VrMethodHandler implements MethodChannel.MethodCallHandler {
      * with code 5, and null is still returned.
      */
     public static <T> T getMethodParams(MethodCall call, MethodChannel.Result result, String paramsName) {
-        T t = call.argument(paramsName);
+        T value = call.argument(paramsName);
 
-        if (t == null) {
+        if (value == null) {
             result.error("Missing parameter", "Cannot find parameter `" + paramsName + "` or `" + paramsName + "` is null!", 5);
             Log.e(TAG, "|method=" + call.method + "|arguments=null");
         }
 
-        return t;
+        return value;
     }
 
     public MethodChannel getMethodChannel() {

@@ -31,7 +31,7 @@ public class VrView implements PlatformView {
     private static final String TAG = "ZQ_ClientVRShow";
 
     private Map<String, Object> params;
-    private VrMethodHandler plugin;
+    private VrMethodHandler vrMethodHandler;
 
     private WebView webView;
     private Context context;
@@ -40,7 +40,7 @@ public class VrView implements PlatformView {
             Context context,
             int id,
             BinaryMessenger binaryMessenger,
-            VrMethodHandler plugin,
+            VrMethodHandler vrMethodHandler,
             Object args) {
 
         // With null creation arguments the constructor returns early and every field stays null.
@@ -49,7 +49,7 @@ public class VrView implements PlatformView {
         }
 
         this.context = context;
-        this.plugin = plugin;
+        this.vrMethodHandler = vrMethodHandler;
         // The arguments are decoded by StandardMessageCodec. The expected keys are "url" (String)
         // and the optional maps "responderInfoMap" and "userInfoMap".
         this.params = (Map<String, Object>) args;
@@ -114,7 +114,7 @@ public class VrView implements PlatformView {
                 vrShowState.put("reason", reason);
                 // The state is sent as a map {"state": vrState, "reason": reason} under
                 // "onVRShowStateChanged".
-                plugin.getMethodChannel().invokeMethod("onVRShowStateChanged", vrShowState);
+                vrMethodHandler.getMethodChannel().invokeMethod("onVRShowStateChanged", vrShowState);
             }
 
             @Override
@@ -122,12 +122,12 @@ public class VrView implements PlatformView {
             }
 
             @Override
-            public void onClickGoods(String s) {
-                plugin.getMethodChannel().invokeMethod("onClickGoods", s);
+            public void onClickGoods(String goods) {
+                vrMethodHandler.getMethodChannel().invokeMethod("onClickGoods", goods);
             }
 
             @Override
-            public void handleVRShowEvent(String s) {
+            public void handleVRShowEvent(String event) {
             }
 
         });
