@@ -62,8 +62,7 @@ public class VrView implements PlatformView {
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
 
-        // -1 is MATCH_PARENT for both width and height.
-        webView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         initVrOptions();
     }
