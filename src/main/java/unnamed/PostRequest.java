@@ -51,26 +51,24 @@ final class PostRequest implements Runnable {
             printWriter.close();
             // Only 200 counts as success. Any other code, including other 2xx codes, is reported
             // as a NetworkErrorException.
-            if (urlConnection.getResponseCode() == 200) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream stream = urlConnection.getInputStream();
-                BufferedReader br = null;
-                StringBuffer sb1 = new StringBuffer();
+                StringBuffer response = new StringBuffer();
                 String lineStr = null;
 
-                br = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
+                BufferedReader br = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
                 // readLine strips line endings, so a multi-line response reaches the callback
                 // joined without newlines.
                 while((lineStr = br.readLine()) != null) {
-                    sb1.append(lineStr);
+                    response.append(lineStr);
                 }
 
                 br.close();
                 stream.close();
                 ResponseDispatcher dispatcher =  new ResponseDispatcher(this.context, this.callback);
-                String sb = sb1.toString();
                 // what 0 tells the handler that obj is the response text.
                 Message message = Message.obtain();
-                message.obj = sb;
+                message.obj = response.toString();
                 message.what = 0;
                 dispatcher.handler.sendMessage(message);
             } else {
