@@ -98,10 +98,10 @@ public class OnSubscriberSucAndFault extends Subscriber<ResponseBody> {
 
     /** 请求成功 */
     @Override
-    public void onNext(ResponseBody continuum) {
+    public void onNext(ResponseBody responseBody) {
         try {
             // string() reads the whole body and closes it, so the body can be consumed only once.
-            String result = continuum.string();
+            String result = responseBody.string();
             JSONObject jb = new JSONObject(result) ;
             // getInt and getString throw if code or msg is missing, which ends in the catch below
             // with an empty status.

@@ -83,8 +83,8 @@ public class SocketClientNet {
         }
         // The state is compared by its string form; unless the client is Connected, the message is
         // dropped without notice.
-        String stateStr2 = String.valueOf(socketClient.getState());
-        if ("Connected".equals(stateStr2)) {
+        String state = String.valueOf(socketClient.getState());
+        if ("Connected".equals(state)) {
             socketClient.sendData(msg.getBytes());
         }
 
