@@ -53,14 +53,14 @@ public class ParkApi extends BaseApi {
     }
 
     /**
-     * The caller's payType is sent under payWay, while the payType key is fixed at 1. The amount
+     * payWay carries the caller's choice, while the payType key is fixed at 1. The amount
      * goes as a string under totalFee.
      */
-    public static void submitPay(Subscriber<ResponseBody> subscriber, String productLine, String orderNum, String payType, String payAmount) {
+    public static void submitPay(Subscriber<ResponseBody> subscriber, String productLine, String orderNum, String payWay, String payAmount) {
         HashMap<String , Object> maps = new HttpParamsMap<>();
         maps.put("productLine", productLine);
         maps.put("tradeNo", orderNum);
-        maps.put("payWay", payType);
+        maps.put("payWay", payWay);
         maps.put("totalFee", payAmount);
         maps.put("payType", 1);
         Observable observable = BaseApi.getRetrofitManager().getHttpService().submitPay(maps);
@@ -85,8 +85,8 @@ public class ParkApi extends BaseApi {
      * Arguments are passed straight through with no null or empty checks, here and in the other
      * pass-through calls below.
      */
-    public static void parkEmptyNum(Subscriber<ResponseBody> subscriber, String parkId, String convenientId) {
-        Observable observable = BaseApi.getRetrofitManager().getHttpService().parkEmptyNum(parkId, convenientId);
+    public static void parkEmptyNum(Subscriber<ResponseBody> subscriber, String productLine, String project) {
+        Observable observable = BaseApi.getRetrofitManager().getHttpService().parkEmptyNum(productLine, project);
         BaseApi.getRetrofitManager().toSubscribe(observable, subscriber);
     }
 
@@ -95,39 +95,39 @@ public class ParkApi extends BaseApi {
         BaseApi.getRetrofitManager().toSubscribe(observable, subscriber);
     }
 
-    public static void isIntoPark(Subscriber<ResponseBody> subscriber, String convenientId, String license, String chargeType) {
-        Observable observable = BaseApi.getRetrofitManager().getHttpService().isIntoPark(convenientId, license, chargeType);
+    public static void isIntoPark(Subscriber<ResponseBody> subscriber, String productLine, String project, String carNo) {
+        Observable observable = BaseApi.getRetrofitManager().getHttpService().isIntoPark(productLine, project, carNo);
         BaseApi.getRetrofitManager().toSubscribe(observable, subscriber);
     }
 
-    public static void plateNoPayment(Subscriber<ResponseBody> subscriber, String convenientId, String plateNumber, String flag) {
-        Observable observable = BaseApi.getRetrofitManager().getHttpService().plateNoPayment(convenientId, plateNumber, flag);
+    public static void plateNoPayment(Subscriber<ResponseBody> subscriber, String productLine, String project, String carNo) {
+        Observable observable = BaseApi.getRetrofitManager().getHttpService().plateNoPayment(productLine, project, carNo);
         BaseApi.getRetrofitManager().toSubscribe(observable, subscriber);
     }
 
-    public static void parkOrderRecord(Subscriber<ResponseBody> subscriber, String convenientId, String memberId, String parkId, String pageSize, String pageNum) {
+    public static void parkOrderRecord(Subscriber<ResponseBody> subscriber, String orderType, String buyerId, String state, String pageSize, String pageNum) {
         HashMap<String , Object> maps = new HttpParamsMap<>();
-        maps.put("state", parkId);
+        maps.put("state", state);
         maps.put("pageSize", pageSize);
         maps.put("pageNum", pageNum);
-        Observable observable = BaseApi.getRetrofitManager().getHttpService().parkOrderRecord(convenientId, memberId, maps);
+        Observable observable = BaseApi.getRetrofitManager().getHttpService().parkOrderRecord(orderType, buyerId, maps);
         BaseApi.getRetrofitManager().toSubscribe(observable, subscriber);
     }
 
-    public static void parkOrderDetail(Subscriber<ResponseBody> subscriber, String orderId, String convenientId) {
-        Observable observable = BaseApi.getRetrofitManager().getHttpService().parkOrderDetail(orderId, convenientId);
+    public static void parkOrderDetail(Subscriber<ResponseBody> subscriber, String tradeNo, String buyerId) {
+        Observable observable = BaseApi.getRetrofitManager().getHttpService().parkOrderDetail(tradeNo, buyerId);
         BaseApi.getRetrofitManager().toSubscribe(observable, subscriber);
     }
 
-    public static void getPoint(Subscriber<ResponseBody> subscriber, String memberId, String type, String page, String marketId, String channelId, String start, int pageSize) {
+    public static void getPoint(Subscriber<ResponseBody> subscriber, String operation, String memberId, String money, String marketId, String businessId, String parkTime, int pageNum) {
         HashMap<String , Object> params = new HttpParamsMap<>();
         params.put("marketId", marketId);
-        params.put("operation", memberId);
-        params.put("memberId", type);
-        params.put("money", page);
-        params.put("businessId", channelId);
-        params.put("parkTime", start);
-        params.put("pageNum", pageSize);
+        params.put("operation", operation);
+        params.put("memberId", memberId);
+        params.put("money", money);
+        params.put("businessId", businessId);
+        params.put("parkTime", parkTime);
+        params.put("pageNum", pageNum);
         params.put("pageSize", "20");
         Observable observable = BaseApi.getRetrofitManager().getHttpService().getPoint(params);
         BaseApi.getRetrofitManager().toSubscribe(observable, subscriber);
@@ -144,21 +144,21 @@ public class ParkApi extends BaseApi {
     }
 
     /**
-     * The service takes the plate list first, ahead of convenientId and flag, which is a different
+     * The service takes the plate list first, ahead of productLine and project, which is a different
      * order from this method's parameters.
      */
-    public static void plateNumStatus(Subscriber<ResponseBody> subscriber, String convenientId, String flag, List<String> plateNos) {
-        Observable observable = BaseApi.getRetrofitManager().getHttpService().plateNumStatus(plateNos, convenientId, flag);
+    public static void plateNumStatus(Subscriber<ResponseBody> subscriber, String productLine, String project, List<String> plateNos) {
+        Observable observable = BaseApi.getRetrofitManager().getHttpService().plateNumStatus(plateNos, productLine, project);
         BaseApi.getRetrofitManager().toSubscribe(observable, subscriber);
     }
 
-    public static void getNoLisenceCarList(Subscriber<ResponseBody> subscriber, String flagId, String disId, int convenientId , int pageSize , int pageNum) {
+    public static void getNoLisenceCarList(Subscriber<ResponseBody> subscriber, String area, String floor, int marketId , int pageNum , int pageSize) {
         Map<String , Object> maps = new HashMap<>();
-        maps.put("area", flagId);
-        maps.put("floor", disId);
-        maps.put("marketId", convenientId);
-        maps.put("pageNum", pageSize);
-        maps.put("pageSize", pageNum);
+        maps.put("area", area);
+        maps.put("floor", floor);
+        maps.put("marketId", marketId);
+        maps.put("pageNum", pageNum);
+        maps.put("pageSize", pageSize);
 
         Observable observable = BaseApi.getRetrofitManager().getHttpService().getNoLicenseCarList(maps);
         BaseApi.getRetrofitManager().toSubscribe(observable, subscriber);
@@ -167,8 +167,8 @@ public class ParkApi extends BaseApi {
     /**
      * pageNum stays an int here, whereas several other list calls send paging values as strings.
      */
-    public static void getHaveLicenseCarList(Subscriber<ResponseBody> subscriber , String mid , int pageNum) {
-        Observable observable = BaseApi.getRetrofitManager().getHttpService().getHaveLicenseCarList(mid , pageNum);
+    public static void getHaveLicenseCarList(Subscriber<ResponseBody> subscriber , String carNo , int marketId) {
+        Observable observable = BaseApi.getRetrofitManager().getHttpService().getHaveLicenseCarList(carNo , marketId);
         BaseApi.getRetrofitManager().toSubscribe(observable, subscriber);
     }
 
@@ -183,25 +183,25 @@ public class ParkApi extends BaseApi {
     }
 
     /**
-     * Only carNo goes in the map; mid and marketid are separate service arguments.
+     * Only carNo goes in the map; productLine and project are separate service arguments.
      */
-    public static void getMonthCardDelayInfo(Subscriber<ResponseBody> subscriber , String mid , String marketid , String carNo) {
+    public static void getMonthCardDelayInfo(Subscriber<ResponseBody> subscriber , String productLine , String project , String carNo) {
         Map<String , Object> maps = new HashMap<>();
         maps.put("carNo", carNo);
-        Observable observable = BaseApi.getRetrofitManager().getHttpService().getMonthCardDelayInfo(mid , marketid , maps);
+        Observable observable = BaseApi.getRetrofitManager().getHttpService().getMonthCardDelayInfo(productLine , project , maps);
         BaseApi.getRetrofitManager().toSubscribe(observable, subscriber);
     }
 
     /**
-     * getCheckPlusvip, getCheckCoupons and getYearCouponDetail send the same three keys: scene as
-     * type, memberId as mid and convenientId as marketId. They report through
+     * getCheckPlusvip, getCheckCoupons and getYearCouponDetail send the same three keys: type,
+     * memberId as mid, and marketId. They report through
      * OnSubscriberSucAndFault instead of a Subscriber.
      */
-    public static void getCheckPlusvip(final OnSubscriberSucAndFault onSubscriberSucAndFault , String scene, String memberId, String convenientId) {
+    public static void getCheckPlusvip(final OnSubscriberSucAndFault onSubscriberSucAndFault , String type, String memberId, String marketId) {
         Map<String , Object> maps = new HashMap<>();
-        maps.put("type", scene);
+        maps.put("type", type);
         maps.put("mid", memberId);
-        maps.put("marketId", convenientId);
+        maps.put("marketId", marketId);
 
         // This is the inherited BaseApi.getRetrofitManager, the same method the calls above reach
         // with the class prefix.
@@ -209,37 +209,37 @@ public class ParkApi extends BaseApi {
         getRetrofitManager().toSubscribe(observable, onSubscriberSucAndFault);
     }
 
-    public static void getCheckCoupons(final OnSubscriberSucAndFault onSubscriberSucAndFault , String scene, String memberId, String convenientId) {
+    public static void getCheckCoupons(final OnSubscriberSucAndFault onSubscriberSucAndFault , String type, String memberId, String marketId) {
         Map<String , Object> maps = new HashMap<>();
-        maps.put("type", scene);
+        maps.put("type", type);
         maps.put("mid", memberId);
-        maps.put("marketId", convenientId);
+        maps.put("marketId", marketId);
 
         Observable observable = getRetrofitManager().getHttpService().getCheckCoupons(maps);
         getRetrofitManager().toSubscribe(observable, onSubscriberSucAndFault);
     }
 
-    public static void getYearCouponDetail(OnSubscriberSucAndFault onSubscriberSucAndFault , String scene, String memberId, String convenientId) {
+    public static void getYearCouponDetail(OnSubscriberSucAndFault onSubscriberSucAndFault , String type, String memberId, String marketId) {
         Map<String , Object> maps = new HashMap<>();
-        maps.put("type", scene);
+        maps.put("type", type);
         maps.put("mid", memberId);
-        maps.put("marketId", convenientId);
+        maps.put("marketId", marketId);
 
         Observable observable = getRetrofitManager().getHttpService().getYearCouponDetail(maps);
         getRetrofitManager().toSubscribe(observable, onSubscriberSucAndFault);
     }
 
-    public static void getYearCouponPay(OnSubscriberSucAndFault onSubscriberSucAndFault , String memberId, String convenientId, int officeId, String province, String type, String payAmount) {
+    public static void getYearCouponPay(OnSubscriberSucAndFault onSubscriberSucAndFault , String memberId, String type, int count, String marketId, String payableFee, String totalFee) {
         Map<String , Object> maps = new HashMap<>();
         maps.put("mid", memberId);
-        maps.put("type", convenientId);
-        maps.put("count", officeId);
+        maps.put("type", type);
+        maps.put("count", count);
         // scene, source and orderChannel are fixed at 20, 3 and 1 on every call, whatever the
         // arguments are.
         maps.put("scene", 20);
-        maps.put("marketId", province);
-        maps.put("payableFee", type);
-        maps.put("totalFee", payAmount);
+        maps.put("marketId", marketId);
+        maps.put("payableFee", payableFee);
+        maps.put("totalFee", totalFee);
         maps.put("source", 3);
         maps.put("orderChannel", 1);
 
@@ -281,15 +281,15 @@ public class ParkApi extends BaseApi {
         Observable observable = getRetrofitManager().getHttpService().getGroupCouponDetail(maps);
         getRetrofitManager().toSubscribe(observable, onSubscriberSucAndFault);
     }
-    public static void groupBuy(OnSubscriberSucAndFault onSubscriberSucAndFault , String goodsMainId, String goodsDescId, String memberId, String goodsLine, int buyNum, String payAmount, String payType){
+    public static void groupBuy(OnSubscriberSucAndFault onSubscriberSucAndFault , String goodsMainId, String goodsDescId, String memberId, String md5, int buyNum, String payableFee, String totalFee){
         Map<String , Object> maps = new HashMap<>();
         maps.put("activityId", goodsMainId);
         maps.put("groupBuyGoodsId", goodsDescId);
         maps.put("mid", memberId);
-        maps.put("md5", goodsLine);
+        maps.put("md5", md5);
         maps.put("count", buyNum);
-        maps.put("payableFee", payAmount);
-        maps.put("totalFee", payType);
+        maps.put("payableFee", payableFee);
+        maps.put("totalFee", totalFee);
         // channel is fixed at 1 on every call.
         maps.put("channel", 1);
         Observable observable = getRetrofitManager().getHttpService().groupBuy(maps);
