@@ -71,9 +71,7 @@ public class NetConfig {
             // 给sslcontext对象初始化
             sslContext.init(keyManagers, trustManagers, new SecureRandom());
             /// 获取 socket 工厂
-            SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-
-            return socketFactory;
+            return sslContext.getSocketFactory();
         } catch (Exception e) {
 
             e.printStackTrace();

@@ -48,8 +48,7 @@ public class SocketClientNet {
             public void onConnected(SocketClient client) {
 
                 Log.d("melog", "gamesocket连接成功");
-                isConnection = true;
-                SocketClientNet.setIsConnection(isConnection);
+                setIsConnection(true);
 
             }
 

@@ -37,9 +37,7 @@ public class TimeUtils {
 			e.printStackTrace();
 			return null;
 		}
-		long l = d.getTime();
-		String str = String.valueOf(l);
-		return str;
+		return String.valueOf(d.getTime());
 	}
 
 	/**
@@ -56,8 +54,7 @@ public class TimeUtils {
 		long lt = Long.parseLong(date);
 		Date d = new Date(lt);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(type);
-		String res = simpleDateFormat.format(d);
-		return res;
+		return simpleDateFormat.format(d);
 	}
 
 	/**
