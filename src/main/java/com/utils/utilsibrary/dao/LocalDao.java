@@ -389,7 +389,7 @@ public class LocalDao
         {
             // Long.parseLong throws NumberFormatException if mId is null or not numeric, and
             // nothing here catches it. The method returns 0 when there is no user or member.
-            midL=Long.parseLong(new LocalDao(CommonApp.commonAppContext).getUserInfo().member.mId);
+            midL=Long.parseLong(userInfo.member.mId);
             Log.d(TAG, "midL" + midL);
         }
         else
