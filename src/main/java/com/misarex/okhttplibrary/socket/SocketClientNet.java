@@ -48,8 +48,7 @@ public class SocketClientNet {
             public void onConnected(SocketClient client) {
 
                 Log.d("melog", "gamesocket连接成功");
-                isConnection = true;
-                SocketClientNet.setIsConnection(isConnection);
+                setIsConnection(true);
 
             }
 
@@ -83,8 +82,8 @@ public class SocketClientNet {
         }
         // The state is compared by its string form; unless the client is Connected, the message is
         // dropped without notice.
-        String stateStr2 = String.valueOf(socketClient.getState());
-        if ("Connected".equals(stateStr2)) {
+        String state = String.valueOf(socketClient.getState());
+        if ("Connected".equals(state)) {
             socketClient.sendData(msg.getBytes());
         }
 
