@@ -146,14 +146,14 @@ public final class FMMapHttpDataManager extends FMDataManager {
                         boolean success = jsObject.getBoolean("success");
                         if (success) {
                             // 请求地图版本成功，主动获取的服务器上的地图最新版本号
-                            int nl = jsObject.getInt("dataVersion");
+                            int serverVersion = jsObject.getInt("dataVersion");
                             // Only a strictly newer server version counts. For example, local 3
                             // and server 5 triggers an upgrade, while server 3 falls through.
-                            if (version < nl) {
+                            if (version < serverVersion) {
                                 // 需要下载最新地图数据
                                 if (isAutoDownload) {
                                     //直接下载地图
-                                    downloadMap(context, mapId, nl, isAutoDownload, null, handler);
+                                    downloadMap(context, mapId, serverVersion, isAutoDownload, null, handler);
                                 } else {
                                     // Without auto download the caller decides. The bundle holds
                                     // the server version, and MAP_NEED_NOTIFY is always true here.
@@ -161,7 +161,7 @@ public final class FMMapHttpDataManager extends FMDataManager {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("MAP_ID", mapId);
                                     bundle.putBoolean("MAP_NEED_UPGRADE", true);
-                                    bundle.putInt("MAP_VERSION", nl);
+                                    bundle.putInt("MAP_VERSION", serverVersion);
                                     bundle.putBoolean("MAP_NEED_NOTIFY", true);
                                     msg.setData(bundle);
                                     handler.sendMessage(msg);
@@ -227,9 +227,9 @@ public final class FMMapHttpDataManager extends FMDataManager {
      */
     private void downloadMap(final Context context, final String mapId, final int version, final boolean isAutoDownload, final OnFMDownloadProgressListener downloadListener, final Handler handler) {
         // The directory must exist before the temporary file is opened inside it.
-        File f2 = new File(getFMMapFileDirectory(mapId));
-        if (!f2.exists()) {
-            f2.mkdirs();
+        File mapDirectory = new File(getFMMapFileDirectory(mapId));
+        if (!mapDirectory.exists()) {
+            mapDirectory.mkdirs();
         }
 
         HashMap<String, Object> params = new HashMap<>();
@@ -261,18 +261,17 @@ public final class FMMapHttpDataManager extends FMDataManager {
                     long fileLength = bytes.length;
                     File tempFile = new File(tempDownloadFile);
                     fos = new FileOutputStream(tempFile);
-                    long allProcess = 0L;
+                    long progress = 0L;
                     while ((count = dis.read(buffer)) != -1) {
                         fos.write(buffer, 0, count);
-                        allProcess += count;
+                        progress += count;
                         // 通知进度
                         if (downloadListener != null) {
-                            downloadListener.onProgress(allProcess, fileLength);
+                            downloadListener.onProgress(progress, fileLength);
                         }
                     }
                     //下载完成后，重命名
-                    File tDown = new File(downloadFile);
-                    tempFile.renameTo(tDown);
+                    tempFile.renameTo(new File(downloadFile));
                     fos.flush();
 
                     // 下载完成
@@ -339,9 +338,9 @@ public final class FMMapHttpDataManager extends FMDataManager {
     static String getMapIdFromPath(String dataPath) {
         // For example, ".../1234/1234.fmap" gives "1234.fmap", and dropping its last 5 characters
         // gives "1234". A name shorter than 5 characters throws.
-        String[] t = dataPath.split(File.separator);
-        String t2 = t[t.length - 1];
-        return t2.substring(0, t2.length() - 5);
+        String[] parts = dataPath.split(File.separator);
+        String fileName = parts[parts.length - 1];
+        return fileName.substring(0, fileName.length() - 5);
     }
 
 
@@ -378,8 +377,8 @@ public final class FMMapHttpDataManager extends FMDataManager {
                     boolean success = jsObject.getBoolean("success");
                     if (success) {
                         // 请求地图版本成功，主动获取的服务器上的地图最新版本号
-                        int nl = jsObject.getInt("dataVersion");
-                        listener.onMapDataCheck(0, nl);
+                        int serverVersion = jsObject.getInt("dataVersion");
+                        listener.onMapDataCheck(0, serverVersion);
                         return;
                     }
                 } catch (JSONException ignore) {
@@ -453,33 +452,33 @@ public final class FMMapHttpDataManager extends FMDataManager {
     @Override
     public void deleteLocalData(String mapId) {
         //先删除文件夹中的所有文件
-        File f0 = new File(getFMMapFileDirectory(mapId));
+        File mapDirectory = new File(getFMMapFileDirectory(mapId));
         // Only direct children are removed. A nested directory stays, and then the map directory
         // itself cannot be deleted.
-        if (f0.isDirectory()) {
+        if (mapDirectory.isDirectory()) {
             //先删除文件夹中的数据
-            File[] fs = f0.listFiles();
-            for (File f : fs) {
-                f.delete();
+            File[] files = mapDirectory.listFiles();
+            for (File file : files) {
+                file.delete();
             }
         }
-        f0.delete();
+        mapDirectory.delete();
     }
 
     @Override
     public void deleteAllLocalData() {
         // Removes each map directory and its direct files. The resource root itself is kept.
-        File f0 = new File(getFMMapResourceDirectory());
-        if (f0.isDirectory()) {
-            File[] fs = f0.listFiles();
-            for (File f : fs) {
-                if (f.isDirectory()) {
-                    File[] ff = f.listFiles();
-                    for (File fx : ff) {
-                        fx.delete();
+        File resourceDirectory = new File(getFMMapResourceDirectory());
+        if (resourceDirectory.isDirectory()) {
+            File[] entries = resourceDirectory.listFiles();
+            for (File entry : entries) {
+                if (entry.isDirectory()) {
+                    File[] children = entry.listFiles();
+                    for (File child : children) {
+                        child.delete();
                     }
                 }
-                f.delete();
+                entry.delete();
             }
         }
     }

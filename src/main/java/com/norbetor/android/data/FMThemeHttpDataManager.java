@@ -71,35 +71,33 @@ public final class FMThemeHttpDataManager extends FMDataManager {
     @Override
     public void deleteLocalData(String themeId) {
         //先删除文件夹中的所有文件
-        File f0 = new File(getFMThemeFileDirectory(themeId));
-        if (f0.exists()) {
-            File[] fs = f0.listFiles();
-            for (File f : fs) {
-                FMFileUtils.deleteFile(f);
+        File themeDirectory = new File(getFMThemeFileDirectory(themeId));
+        if (themeDirectory.exists()) {
+            File[] files = themeDirectory.listFiles();
+            for (File file : files) {
+                FMFileUtils.deleteFile(file);
             }
-            f0.delete();
+            themeDirectory.delete();
         }
         new File(getFMThemePackagePath(themeId)).delete();
     }
 
     @Override
     public void deleteAllLocalData() {
-        //使用str1表示绝对路径
-        String str1 = FMDataManager.getFMThemeResourceDirectory();
-        File f0 = new File(str1);
-        if (f0.isDirectory()) {
-            File[] fs = f0.listFiles();
-            for (File f : fs) {
+        File resourceDirectory = new File(FMDataManager.getFMThemeResourceDirectory());
+        if (resourceDirectory.isDirectory()) {
+            File[] entries = resourceDirectory.listFiles();
+            for (File entry : entries) {
                 // Matching entries are kept with their contents. For other directories only the
                 // contents are deleted, not the directory itself.
-                if (!f.getName().contains("2001")) {
-                    if (f.isDirectory()) {
-                        File[] ff = f.listFiles();
-                        for (File fx : ff) {
-                            FMFileUtils.deleteFile(fx);
+                if (!entry.getName().contains("2001")) {
+                    if (entry.isDirectory()) {
+                        File[] children = entry.listFiles();
+                        for (File child : children) {
+                            FMFileUtils.deleteFile(child);
                         }
                     } else {
-                        f.delete();
+                        entry.delete();
                     }
                 }
             }
@@ -108,10 +106,9 @@ public final class FMThemeHttpDataManager extends FMDataManager {
 
     public void download(final Context context, final String themeId, final Handler handler) {
 
-        String str1 = FMDataManager.getFMThemeResourceDirectory();
-        File f0 = new File(str1);
-        if (!f0.exists()) {
-            f0.mkdirs();
+        File resourceDirectory = new File(FMDataManager.getFMThemeResourceDirectory());
+        if (!resourceDirectory.exists()) {
+            resourceDirectory.mkdirs();
         }
         //下载过程中存放的临时路径，下载后改为当前文件路径
         final File tempFile = new File(getFMThemeTempFilePath(themeId));
