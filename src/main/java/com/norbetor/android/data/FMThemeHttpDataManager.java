@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.norbetor.android.FMMapSDK;
 import com.norbetor.android.utils.FMFileUtils;
 import com.norbetor.android.utils.FMLog;
 
@@ -90,7 +91,7 @@ public final class FMThemeHttpDataManager extends FMDataManager {
             for (File entry : entries) {
                 // Matching entries are kept with their contents. For other directories only the
                 // contents are deleted, not the directory itself.
-                if (!entry.getName().contains("2001")) {
+                if (!entry.getName().contains(FMMapSDK.DEFAULT_THEME)) {
                     if (entry.isDirectory()) {
                         File[] children = entry.listFiles();
                         for (File child : children) {
