@@ -203,19 +203,20 @@ public class FMNaviAnalyser {
     public int analyzeNavi(final int startGroupId, FMMapCoord start,
                            final int endGroupId,
                            FMMapCoord end, FMNaviModule module) {
-        // Group ids below 1 return 0, which equals ROUTE_PARAM_ERROR. The previous results and
-        // descriptions are left untouched.
+        // Group ids below 1 return ROUTE_PARAM_ERROR. The previous results and descriptions are
+        // left untouched.
         if (startGroupId < 1 || endGroupId < 1) {
-            return 0;
+            return FMRouteCalcuResult.ROUTE_PARAM_ERROR;
         }
         // Results and descriptions are cleared before the native call, so after a database error
         // naviResults stays empty.
         naviResults.clear();
         descriptionBuilt = false;
         descriptionItems.clear();
-        // The cross-group priority is fixed at 1, which equals ROUTE_CGP_DEFAULT.
+        // The cross-group priority is fixed at ROUTE_CGP_DEFAULT.
         int nStatus = JniNavi.calcuMixRouteEx(routeHandle, networkHandle,
-                startGroupId, start, endGroupId, end, 1, module.getNaviModule());
+                startGroupId, start, endGroupId, end, FMRouteCrossGroupPriority.ROUTE_CGP_DEFAULT,
+                module.getNaviModule());
         if (nStatus == FMRouteCalcuResult.ROUTE_DATABASE_ERROR) {
             return nStatus;
         }
@@ -242,7 +243,7 @@ public class FMNaviAnalyser {
                            FMMapCoord end,
                            FMRouteSetting setting) {
         if (startGroupId < 1 || endGroupId < 1) {
-            return 0;
+            return FMRouteCalcuResult.ROUTE_PARAM_ERROR;
         }
         naviResults.clear();
         descriptionBuilt = false;

@@ -5,7 +5,7 @@ package com.norbetor.android.analysis.navi;
  */
 public class FMRouteSetting {
     //跨楼层路径优先级
-    private int routeCrossGroupPriority = 1;
+    private int routeCrossGroupPriority = FMNaviAnalyser.FMRouteCrossGroupPriority.ROUTE_CGP_DEFAULT;
     //模式
     private FMNaviAnalyser.FMNaviModule naviModule = FMNaviAnalyser.FMNaviModule.MODULE_SHORTEST;
 
@@ -15,7 +15,7 @@ public class FMRouteSetting {
      * @param routeCrossGroupPriority 跨楼层路径优先级
      */
     public void setRouteCrossGroupPriority(int routeCrossGroupPriority) {
-        // Defaults to 1. analyseRoute hands the whole setting to the analyser.
+        // Defaults to ROUTE_CGP_DEFAULT. analyseRoute hands the whole setting to the analyser.
         this.routeCrossGroupPriority = routeCrossGroupPriority;
     }
 
