@@ -67,10 +67,10 @@ public class FMNaviAnalyser {
     FMNaviAnalyser(String mapFilePath) throws FileNotFoundException, FMObjectException {
         // The native call returns the route, path and network handles at the three index constants
         // declared below.
-        long[] arr = JniNavi.initDIJ(mapFilePath);
-        routeHandle = arr[ROUTE_HANDLE_INDEX];
-        pathHandle = arr[PATH_HANDLE_INDEX];
-        networkHandle = arr[NETWORD_HANDLE_INDEX];
+        long[] handles = JniNavi.initDIJ(mapFilePath);
+        routeHandle = handles[ROUTE_HANDLE_INDEX];
+        pathHandle = handles[PATH_HANDLE_INDEX];
+        networkHandle = handles[NETWORK_HANDLE_INDEX];
 
         // The analyser is usable only with a path handle plus a route or network handle.
         // getFMNaviAnalyserByPath and release apply the same test.
@@ -188,7 +188,7 @@ public class FMNaviAnalyser {
      */
     private final static int ROUTE_HANDLE_INDEX = 0;
     private final static int PATH_HANDLE_INDEX = 1;
-    private final static int NETWORD_HANDLE_INDEX = 2;
+    private final static int NETWORK_HANDLE_INDEX = 2;
 
     /**
      * 进行导航路径规划分析
@@ -351,9 +351,9 @@ public class FMNaviAnalyser {
      */
     public FMMapCoord pathConstraint(final int groupId,
                                      FMMapCoord p, FMMapCoord q) {
-        FMMapCoord f = JniNavi.pathConstraint(pathHandle, groupId, p, q);
+        FMMapCoord constrained = JniNavi.pathConstraint(pathHandle, groupId, p, q);
         // Falls back to q when the native call finds no constrained point.
-        return f == null ? q : f;
+        return constrained == null ? q : constrained;
     }
 
     /**
