@@ -433,10 +433,10 @@ public class FMNavigation {
         }
         groupIdList = new ArrayList<Integer>();
         for (int i = 0; i < naviResults.size(); i++) {
-            ArrayList<FMMapCoord> temPts = naviResults.get(i).getPointList();
-            if (temPts.size() > 2) {
+            ArrayList<FMMapCoord> points = naviResults.get(i).getPointList();
+            if (points.size() > 2) {
                 // ArrayList.clone is shallow: the list is new but the coordinates are shared.
-                pts.add((ArrayList<FMMapCoord>)temPts.clone());
+                pts.add((ArrayList<FMMapCoord>)points.clone());
                 groupIdList.add(naviResults.get(i).getGroupId());
             }
 
@@ -468,7 +468,7 @@ public class FMNavigation {
             if (!bSuccess) {
                 return null;
             }
-            return createConstraintedNavigationInfo(realPosition, srcRealPos, constraintResult, srcAngle);
+            return createConstrainedNavigationInfo(realPosition, srcRealPos, constraintResult, srcAngle);
         } else {
             return createDefaultNavigationInfo(realPosition, srcRealPos, 0, srcAngle);
         }
@@ -478,9 +478,9 @@ public class FMNavigation {
      * Distances here are computed locally: a straight line to the current description's end, plus
      * the full length of every later description. Offset is always 0.
      */
-    private FMNavigationInfo createDefaultNavigationInfo(FMGeoCoord lastRealPos, FMGeoCoord srcRealPos, float offsetDistance, float srcAngle) {
+    private FMNavigationInfo createDefaultNavigationInfo(FMGeoCoord realPosition, FMGeoCoord srcRealPos, float offsetDistance, float srcAngle) {
         FMNavigationInfo navigationInfo = new FMNavigationInfo();
-        navigationInfo.setRealPosition(lastRealPos);
+        navigationInfo.setRealPosition(realPosition);
         navigationInfo.setPosition(srcRealPos);
         navigationInfo.setAngle(srcAngle);
         navigationInfo.setOffsetDistance(offsetDistance);
@@ -519,12 +519,12 @@ public class FMNavigation {
      * latches in the field until setIsArriveStair(false). While latched, needRemind is never set
      * and keeps FMNavigationInfo's default.
      */
-    private FMNavigationInfo createConstraintedNavigationInfo(FMGeoCoord lastRealPos, FMGeoCoord srcRealPos, float[] constraintResult, float srcAngle) {
+    private FMNavigationInfo createConstrainedNavigationInfo(FMGeoCoord realPosition, FMGeoCoord srcRealPos, float[] constraintResult, float srcAngle) {
         FMNavigationInfo navigationInfo = new FMNavigationInfo();
         float offsetDistance = constraintResult[1];
         float surplusDistance = constraintResult[2];
         float locationToNextEndDistance = constraintResult[3];
-        navigationInfo.setRealPosition(lastRealPos);
+        navigationInfo.setRealPosition(realPosition);
         navigationInfo.setPosition(srcRealPos);
         navigationInfo.setAngle(srcAngle);
         navigationInfo.setOffsetDistance(offsetDistance);
@@ -564,14 +564,14 @@ public class FMNavigation {
     /**
      * 根据真实坐标对坐标进行位置约束
      *
-     * @param iGroupId  约束楼层
-     * @param pooGps    原始位置坐标
-     * @param poMapPos  判断矫正结果点
+     * @param groupId   约束楼层
+     * @param gpsCoord  原始位置坐标
+     * @param mapCoord  判断矫正结果点
      * @return 约束后的坐标
      */
-    public FMMapCoord pathConstraint(int iGroupId, FMMapCoord pooGps,
-                                     FMMapCoord poMapPos) {
-        return mNaviAnalyser.pathConstraint(iGroupId, pooGps, poMapPos);
+    public FMMapCoord pathConstraint(int groupId, FMMapCoord gpsCoord,
+                                     FMMapCoord mapCoord) {
+        return mNaviAnalyser.pathConstraint(groupId, gpsCoord, mapCoord);
     }
 
     /**
@@ -689,17 +689,17 @@ public class FMNavigation {
 
     private ArrayList<FMSegment> createNaviSegments() {
         ArrayList<FMNaviResult> results = mNaviAnalyser.getNaviResults();
-        ArrayList<FMSegment> mSegments = new ArrayList<FMSegment>();
+        ArrayList<FMSegment> segments = new ArrayList<FMSegment>();
         // Every result becomes a segment, including those with two or fewer points that
         // getNaviPoints drops.
         for (FMNaviResult result : results) {
             int groupId = result.getGroupId();
 
             FMSegment segment = new FMSegment(groupId, result.getPointList());
-            mSegments.add(segment);
+            segments.add(segment);
         }
 
-        return mSegments;
+        return segments;
     }
 
     /**
