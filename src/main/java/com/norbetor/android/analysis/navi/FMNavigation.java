@@ -673,7 +673,6 @@ public class FMNavigation {
      */
     private double getRemainingDistance(int descIndex, double descDistance,
                                         ArrayList<FMNaviDescriptionData> datas) {
-        FMNaviDescriptionData currentDesc = datas.get(descIndex);
         double surplusDistance = 0;
 
         for (int i = descIndex + 1; i < datas.size(); i++) {
