@@ -102,9 +102,8 @@ class NaviDescriptionBuilder {
 
             if (lengthInt >= 3.0f) {
                 lastInstruction.description = String.format("%s %d%s %s", "直行", lengthInt, "米", "到达目的地");
-                directionLabel = "前方";
                 //合并后，方向提示更新为前方
-                lastInstruction.direction = directionLabel;
+                lastInstruction.direction = "前方";
                 lastInstruction.action = "到达目的地";
             }
             else {
@@ -219,7 +218,6 @@ class NaviDescriptionBuilder {
             ins.endCoord = a.endCoord;
             ins.length = lengthA;
 
-            String descString;
             int lengthInt = (int) Math.ceil(lengthA);
             // The checks run in order, and the first match wins at the shared cos10 boundary.
             // Bands: within 10° is straight; 80–100° is a turn; 10–80° is front; 100–170° is rear;
@@ -229,7 +227,7 @@ class NaviDescriptionBuilder {
                 ins.direction = "";
                 ins.action = "继续直行";
                 // 描述 直行50米 继续直行
-                ins.description =ins.description = String.format("%s %d%s %s",
+                ins.description = String.format("%s %d%s %s",
                         "直行",
                         lengthInt,
                         "米",
@@ -239,42 +237,38 @@ class NaviDescriptionBuilder {
             else if (Math.abs(dotAB) < cosEightyDeg) {
                 ins.direction = "";
                 ins.action = "右转";
-                descString = String.format("%s %d%s %s",
+                ins.description = String.format("%s %d%s %s",
                         "直行",
                         lengthInt,
                         "米",
                         "右转");
-                ins.description = descString;
             }
             else if (dotAB >= cosEightyDeg && dotAB <= cosTenDeg) {
                 ins.direction = "";
                 ins.action = "右前方 继续直行";
-                descString = String.format("%s %d%s %s",
+                ins.description = String.format("%s %d%s %s",
                         "直行",
                         lengthInt,
                         "米",
                         "右前方 继续直行");
-                ins.description = descString;
             }
             else if (dotAB > -cosTenDeg && dotAB < -cosEightyDeg) {
                 ins.direction = "";
                 ins.action = "右后方转";
-                descString = String.format("%s %d%s %s",
+                ins.description = String.format("%s %d%s %s",
                         "直行",
                         lengthInt,
                         "米",
                         "右后方转");
-                ins.description = descString;
             }
             else {
                 ins.direction = "";
                 ins.action = "后退";
-                descString = String.format("%s %d%s %s",
+                ins.description = String.format("%s %d%s %s",
                         "直行",
                         lengthInt,
                         "米",
                         "后退");
-                ins.description = descString;
             }
 
 
@@ -298,60 +292,54 @@ class NaviDescriptionBuilder {
             ins.endCoord = a.endCoord;
             ins.length = lengthA;
 
-            String descString;
             int lengthInt = (int) Math.ceil(lengthA);
             if (dotAB >= cosTenDeg) {
                 ins.direction = "";
                 ins.action = "继续直行";
                 // 描述 直行50米 继续直行
-                descString = String.format("%s %d%s %s",
+                ins.description = String.format("%s %d%s %s",
                         "直行", lengthInt, "米",
                         "继续直行");
-                ins.description = descString;
 
             }
             else if (Math.abs(dotAB) < cosEightyDeg) {
                 ins.direction = "";
                 ins.action = "左转";
-                descString = String.format("%s %d%s %s",
+                ins.description = String.format("%s %d%s %s",
                         "直行",
                         lengthInt,
                         "米",
                         "左转");
-                ins.description = descString;
             }
             else if (dotAB >= cosEightyDeg && dotAB <= cosTenDeg) {
                 ins.direction = "";
                 ins.action = "左前方 继续直行";
                 // 描述 直行50米 左前方 继续直行
-                descString = String.format("%s %d%s %s",
+                ins.description = String.format("%s %d%s %s",
                         "直行",
                         lengthInt,
                         "米",
                         "左前方 继续直行");
-                ins.description = descString;
             }
             else if (dotAB > -cosTenDeg && dotAB < -cosEightyDeg) {
                 ins.direction = "";
                 ins.action = "左后方转";
                 // 描述 直行50米 左后方转
-                descString = String.format("%s %d%s %s",
+                ins.description = String.format("%s %d%s %s",
                         "直行",
                         lengthInt,
                         "米",
                         "左后方转");
-                ins.description = descString;
             }
             else {
                 ins.direction = "";
                 ins.action = "后退";
                 // 描述 直行50米 后退
-                descString = String.format("%s %d%s %s",
+                ins.description = String.format("%s %d%s %s",
                         "直行",
                         lengthInt,
                         "米",
                         "后退");
-                ins.description = descString;
             }
 
 
@@ -411,11 +399,10 @@ class NaviDescriptionBuilder {
         // Replaces the whole description, so the length text built earlier is lost.
         ins.direction = dirLabel;
         // 设置转向后方向标志
-        String descString = String.format("%s%s%s",
+        ins.description = String.format("%s%s%s",
                 "向",
                 dirLabel,
                 ins.getDirectionSuffix());
-        ins.description = descString;
     }
 
     private void mergeSegments() {
@@ -480,10 +467,8 @@ class NaviDescriptionBuilder {
         routeSegments.clear();
 
         RawSegment sg;
-        FMNaviResult route;
 
-        for (FMNaviResult naviResult : naviResults) {
-            route = naviResult;
+        for (FMNaviResult route : naviResults) {
             int size = route.getPointList().size();
             // A point list with fewer than two points yields no segment.
             if (size < 2) continue;
