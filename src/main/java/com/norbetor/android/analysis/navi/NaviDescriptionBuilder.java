@@ -132,10 +132,10 @@ class NaviDescriptionBuilder {
         return guideInstructions;
     }
 
-    private void addVerticalTransfer(MergedSegment a, MergedSegment b, float lengthA, int turnCounter) {
+    private void addVerticalTransfer(MergedSegment a, MergedSegment b, float lengthA, int segmentIndex) {
         // This index points into mergedSegments. It is consumed by addStraightInstruction when
         // that index is reached.
-        turnIndex = turnCounter + 1;
+        turnIndex = segmentIndex + 1;
         // 上行或下行
         String instructionDescription;
         // A higher group id is treated as a higher floor.
@@ -151,64 +151,64 @@ class NaviDescriptionBuilder {
         // Searches within radius 15 around the end of segment a on its own floor. The first result
         // with a matching name wins; otherwise the default label is kept.
         searchRequest = new FMSearchFacilityByCircleRequest(a.groupId, a.endCoord, 15.0f);
-        ArrayList<FMSearchResult> res = searchAnalyser.executeFMSearchRequest(searchRequest);
-        if (!res.isEmpty()) {
-            String temp;
-            for (FMSearchResult item : res) {
-                temp = (String) item.get("name");
-                if (temp.equals("直升电梯")
-                        || temp.equals("手扶电梯")
-                        || temp.equals("步行梯")) {
-                    elevatorName = temp;
+        ArrayList<FMSearchResult> results = searchAnalyser.executeFMSearchRequest(searchRequest);
+        if (!results.isEmpty()) {
+            String name;
+            for (FMSearchResult item : results) {
+                name = (String) item.get("name");
+                if (name.equals("直升电梯")
+                        || name.equals("手扶电梯")
+                        || name.equals("步行梯")) {
+                    elevatorName = name;
                     break;
                 }
             }
         }
 
         // 乘坐升降、扶梯
-        GuideInstruction ins1 = new GuideInstruction();
-        ins1.startGroupId = a.groupId;
-        ins1.startCoord = a.startCoord;
-        ins1.direction = "";
-        ins1.endGroupId = a.groupId;
-        ins1.endCoord = a.endCoord;
-        ins1.action = elevatorName;
-        ins1.length = lengthA;       //长度
+        GuideInstruction rideInstruction = new GuideInstruction();
+        rideInstruction.startGroupId = a.groupId;
+        rideInstruction.startCoord = a.startCoord;
+        rideInstruction.direction = "";
+        rideInstruction.endGroupId = a.groupId;
+        rideInstruction.endCoord = a.endCoord;
+        rideInstruction.action = elevatorName;
+        rideInstruction.length = lengthA;       //长度
 
         // 获取另一楼层的名字
-        String upLevelFloorName = searchAnalyser.getGroupName(b.groupId);
+        String targetFloorName = searchAnalyser.getGroupName(b.groupId);
 
         int length = (int)Math.ceil(lengthA);
         // 描述 直行50米 乘 步行梯 上行到达 2F 层
-        ins1.description = String.format("%s %d%s %s %s %s %s %s",
+        rideInstruction.description = String.format("%s %d%s %s %s %s %s %s",
                 "直行",
                 length,
                 "米",
                 "乘",
                 elevatorName,
                 instructionDescription,
-                upLevelFloorName,
+                targetFloorName,
                 "层");
-        guideInstructions.add(ins1);
+        guideInstructions.add(rideInstruction);
 
         // 第二条指令，楼层转换后到达另一楼层
-        GuideInstruction ins2 = new GuideInstruction();
-        ins2.startGroupId = a.groupId;
-        ins2.startCoord = a.endCoord;
-        ins2.direction = instructionDescription;
-        ins2.endGroupId = b.groupId;
-        ins2.endCoord = b.startCoord;
-        ins2.action = "";
+        GuideInstruction arrivalInstruction = new GuideInstruction();
+        arrivalInstruction.startGroupId = a.groupId;
+        arrivalInstruction.startCoord = a.endCoord;
+        arrivalInstruction.direction = instructionDescription;
+        arrivalInstruction.endGroupId = b.groupId;
+        arrivalInstruction.endCoord = b.startCoord;
+        arrivalInstruction.action = "";
         // -1 marks the transfer step itself, which has no walking length. Its direction carries
         // the up or down label instead of a heading.
-        ins2.length = -1;
-        ins2.description = String.format("%s%s",
+        arrivalInstruction.length = -1;
+        arrivalInstruction.description = String.format("%s%s",
                 instructionDescription,
-                searchAnalyser.getGroupName(ins2.endGroupId).toUpperCase());
-        guideInstructions.add(ins2);
+                searchAnalyser.getGroupName(arrivalInstruction.endGroupId).toUpperCase());
+        guideInstructions.add(arrivalInstruction);
     }
 
-    private void addStraightInstruction(MergedSegment a, float lengthA, float dotAB, double crossAB, int k) {
+    private void addStraightInstruction(MergedSegment a, float lengthA, float dotAB, double crossAB, int segmentIndex) {
         // 右转
         if (crossAB < 0) {
             GuideInstruction ins = new GuideInstruction();
@@ -275,7 +275,7 @@ class NaviDescriptionBuilder {
             // turnIndex marks the first segment after a floor change. Its description is replaced
             // with the compass heading, and turnIndex is reset so that the heading is shown only
             // once.
-            if (k == turnIndex) {
+            if (segmentIndex == turnIndex) {
                 // 获取并显示转向后方向
                 String directionLabel = getCompassDirection(a.getDirection());
                 setDirection(ins, directionLabel);
@@ -343,7 +343,7 @@ class NaviDescriptionBuilder {
             }
 
 
-            if (k == turnIndex) {
+            if (segmentIndex == turnIndex) {
                 // 获取并显示转向后方向
                 String directionLabel = getCompassDirection(a.getDirection());
                 setDirection(ins, directionLabel);
@@ -466,7 +466,7 @@ class NaviDescriptionBuilder {
     private void collectSegments() {
         routeSegments.clear();
 
-        RawSegment sg;
+        RawSegment segment;
 
         for (FMNaviResult route : naviResults) {
             int size = route.getPointList().size();
@@ -476,14 +476,14 @@ class NaviDescriptionBuilder {
             ArrayList<FMMapCoord> coordList = route.getPointList();
 
             for (int i = 0, n = coordList.size() - 1; i < n; i++) {
-                sg = new RawSegment();
-                sg.groupId = route.getGroupId();
-                sg.startCoord = coordList.get(i);
-                sg.endCoord = coordList.get(i + 1);
+                segment = new RawSegment();
+                segment.groupId = route.getGroupId();
+                segment.startCoord = coordList.get(i);
+                segment.endCoord = coordList.get(i + 1);
                 // Near-zero segments are dropped so their direction vectors never reach
                 // normalization with zero length.
-                if (sg.getLength() < 0.01f) continue;
-                routeSegments.add(sg);
+                if (segment.getLength() < 0.01f) continue;
+                routeSegments.add(segment);
             }
         }
     }
