@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** J20: the map SDK's data against clouds that refuse: local data is used. */
+/** The map SDK's data against clouds that refuse: local data is used. */
 @RunWith(RobolectricTestRunner.class)
 public class FMMapHttpDataManagerTest {
 

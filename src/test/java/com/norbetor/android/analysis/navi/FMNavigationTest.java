@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10: routes, guidance and navigation on the engine stand-in, driven as MapBaseActivity does. */
+/** Routes, guidance and navigation on the engine stand-in, driven as MapBaseActivity does. */
 @RunWith(RobolectricTestRunner.class)
 public class FMNavigationTest {
 
