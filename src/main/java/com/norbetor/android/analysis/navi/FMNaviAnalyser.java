@@ -67,10 +67,10 @@ public class FMNaviAnalyser {
     FMNaviAnalyser(String mapFilePath) throws FileNotFoundException, FMObjectException {
         // The native call returns the route, path and network handles at the three index constants
         // declared below.
-        long[] arr = JniNavi.initDIJ(mapFilePath);
-        routeHandle = arr[ROUTE_HANDLE_INDEX];
-        pathHandle = arr[PATH_HANDLE_INDEX];
-        networkHandle = arr[NETWORD_HANDLE_INDEX];
+        long[] handles = JniNavi.initDIJ(mapFilePath);
+        routeHandle = handles[ROUTE_HANDLE_INDEX];
+        pathHandle = handles[PATH_HANDLE_INDEX];
+        networkHandle = handles[NETWORK_HANDLE_INDEX];
 
         // The analyser is usable only with a path handle plus a route or network handle.
         // getFMNaviAnalyserByPath and release apply the same test.
@@ -188,7 +188,7 @@ public class FMNaviAnalyser {
      */
     private final static int ROUTE_HANDLE_INDEX = 0;
     private final static int PATH_HANDLE_INDEX = 1;
-    private final static int NETWORD_HANDLE_INDEX = 2;
+    private final static int NETWORK_HANDLE_INDEX = 2;
 
     /**
      * 进行导航路径规划分析
@@ -203,19 +203,20 @@ public class FMNaviAnalyser {
     public int analyzeNavi(final int startGroupId, FMMapCoord start,
                            final int endGroupId,
                            FMMapCoord end, FMNaviModule module) {
-        // Group ids below 1 return 0, which equals ROUTE_PARAM_ERROR. The previous results and
-        // descriptions are left untouched.
+        // Group ids below 1 return ROUTE_PARAM_ERROR. The previous results and descriptions are
+        // left untouched.
         if (startGroupId < 1 || endGroupId < 1) {
-            return 0;
+            return FMRouteCalcuResult.ROUTE_PARAM_ERROR;
         }
         // Results and descriptions are cleared before the native call, so after a database error
         // naviResults stays empty.
         naviResults.clear();
         descriptionBuilt = false;
         descriptionItems.clear();
-        // The cross-group priority is fixed at 1, which equals ROUTE_CGP_DEFAULT.
+        // The cross-group priority is fixed at ROUTE_CGP_DEFAULT.
         int nStatus = JniNavi.calcuMixRouteEx(routeHandle, networkHandle,
-                startGroupId, start, endGroupId, end, 1, module.getNaviModule());
+                startGroupId, start, endGroupId, end, FMRouteCrossGroupPriority.ROUTE_CGP_DEFAULT,
+                module.getNaviModule());
         if (nStatus == FMRouteCalcuResult.ROUTE_DATABASE_ERROR) {
             return nStatus;
         }
@@ -242,7 +243,7 @@ public class FMNaviAnalyser {
                            FMMapCoord end,
                            FMRouteSetting setting) {
         if (startGroupId < 1 || endGroupId < 1) {
-            return 0;
+            return FMRouteCalcuResult.ROUTE_PARAM_ERROR;
         }
         naviResults.clear();
         descriptionBuilt = false;
@@ -350,9 +351,9 @@ public class FMNaviAnalyser {
      */
     public FMMapCoord pathConstraint(final int groupId,
                                      FMMapCoord p, FMMapCoord q) {
-        FMMapCoord f = JniNavi.pathConstraint(pathHandle, groupId, p, q);
+        FMMapCoord constrained = JniNavi.pathConstraint(pathHandle, groupId, p, q);
         // Falls back to q when the native call finds no constrained point.
-        return f == null ? q : f;
+        return constrained == null ? q : constrained;
     }
 
     /**
