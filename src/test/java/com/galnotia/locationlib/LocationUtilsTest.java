@@ -34,7 +34,7 @@ import unnamed.HttpPoster;
 import unnamed.IBeaconScannerTest;
 import unnamed.ResponseCallback;
 
-/** J13: LocationUtils as the app builds it, against the location stand-in and the BLE shadows. */
+/** LocationUtils as the app builds it, against the location stand-in and the BLE shadows. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationUtilsTest {
 

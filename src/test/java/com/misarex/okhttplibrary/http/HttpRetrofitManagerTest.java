@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import mallserver.MallServer;
 
-/** J14: BaseApi -> HttpRetrofitManager -> HttpService -> mall stand-in -> OnSubscriberSucAndFault. */
+/** BaseApi -> HttpRetrofitManager -> HttpService -> mall stand-in -> OnSubscriberSucAndFault. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRetrofitManagerTest {
     private MallServer server;

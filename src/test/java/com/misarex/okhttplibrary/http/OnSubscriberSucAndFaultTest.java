@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14 without a server: how response bodies and errors reach the listeners. */
+/** Without a server: how response bodies and errors reach the listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class OnSubscriberSucAndFaultTest {
 

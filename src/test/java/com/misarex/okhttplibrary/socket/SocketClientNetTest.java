@@ -15,7 +15,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
-/** J17: SocketClientNet connects to a peer on this machine and sends to it. */
+/** SocketClientNet connects to a peer on this machine and sends to it. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketClientNetTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: parking calls through ParkApi against the mall stand-in. */
+/** Parking calls through ParkApi against the mall stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ParkApiTest {
 

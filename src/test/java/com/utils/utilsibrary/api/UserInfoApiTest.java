@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J15: member calls through UserInfoApi against the mall stand-in. */
+/** Member calls through UserInfoApi against the mall stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoApiTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: what LocalDao and MapLocalDao store reads back through PreferencesUtils. */
+/** What LocalDao and MapLocalDao store reads back through PreferencesUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDaoTest {
     private Context context;

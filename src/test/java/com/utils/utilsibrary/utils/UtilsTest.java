@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the utilities' rules. */
+/** The utilities' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
