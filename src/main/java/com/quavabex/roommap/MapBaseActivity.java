@@ -100,7 +100,7 @@ public class MapBaseActivity extends Activity
     }
 
     protected void openMapById(){
-        mMapView = (FMMapView) findViewById(R.id.map_view);
+        mMapView = findViewById(R.id.map_view);
         titleBar = findViewById(R.id.titleBar);
 
         //获取地图控制器

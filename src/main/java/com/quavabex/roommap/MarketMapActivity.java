@@ -148,8 +148,8 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
         EventBus.getDefault().register(this);
         mapSingleTon = MapSingleTon.getInstance();
         marketBean = mapSingleTon.marketBean;
-        mMapView = (FMMapView) findViewById(R.id.mapView);
-        ivLocate = (ImageView) findViewById(R.id.ivLocate);
+        mMapView = findViewById(R.id.mapView);
+        ivLocate = findViewById(R.id.ivLocate);
         tvFindcar=findViewById(R.id.tv_findcar);
         // A missing DATA_TYPE extra gives -1, which selects plain browsing mode.
         dataType = getIntent().getIntExtra(DATA_TYPE, -1);

@@ -29,7 +29,7 @@ public class SearchIconAdapter extends BaseQuickAdapter<SearchComonIconBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, SearchComonIconBean item) {
-        TextView tvName = (TextView) helper.getView(R.id.tvIcon);
+        TextView tvName = helper.getView(R.id.tvIcon);
         tvName.setText(item.typeName);
         MarketBean marketBean = MapSingleTon.getInstance().marketBean;
         // Without a current market the label stays but no icon is set; market ids other than the

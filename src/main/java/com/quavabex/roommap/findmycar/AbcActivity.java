@@ -17,7 +17,7 @@ public class AbcActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.abc);
-        Button button=(Button)this.findViewById(R.id.btn_ok);
+        Button button=this.findViewById(R.id.btn_ok);
         // The bean carries only a fixed fid; every other field keeps its default.
         final MapModelBean modelBean = new MapModelBean();
         modelBean.setFid("9795189701829");

@@ -57,9 +57,9 @@ public class FindMyCarDialogActivity extends BaseActivity<FindMyCarDialogContrac
 
     @Override
     public void initViews() {
-        rcFindCar = (RecyclerView) findViewById(R.id.gvFindMyCar);
-        tvNoPlate = (TextView) findViewById(R.id.tvNoPlate);
-        tvAddPlate = (TextView) findViewById(R.id.tv_add_plate);
+        rcFindCar = findViewById(R.id.gvFindMyCar);
+        tvNoPlate = findViewById(R.id.tvNoPlate);
+        tvAddPlate = findViewById(R.id.tv_add_plate);
         view = findViewById(R.id.view_findCarDialog);
         mDao = new LocalDao(this);
         isReverseParking = mDao.getMarketBean().isReverseParking;

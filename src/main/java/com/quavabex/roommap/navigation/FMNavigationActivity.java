@@ -137,10 +137,10 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
         llEsaTip = findViewById(R.id.llEsaTip);
         tvEsaTip = findViewById(R.id.tvEsaTip);
 
-        tvNavDesc = (TextView) this.findViewById(R.id.tvNavDesc);
-        tvNavTip = (TextView) this.findViewById(R.id.tvNavTip);
-        btnNavStart = (Button) this.findViewById(R.id.btnNavStart);
-        btnNavContinue = (Button) this.findViewById(R.id.btnNavContinue);
+        tvNavDesc = this.findViewById(R.id.tvNavDesc);
+        tvNavTip = this.findViewById(R.id.tvNavTip);
+        btnNavStart = this.findViewById(R.id.btnNavStart);
+        btnNavContinue = this.findViewById(R.id.btnNavContinue);
         // Most callbacks dereference this bean, so the intent must carry "modelBean".
         mapModelBean = (MapModelBean) getIntent().getSerializableExtra("modelBean");
         mDao = new LocalDao(this);

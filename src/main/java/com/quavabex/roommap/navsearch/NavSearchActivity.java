@@ -40,9 +40,9 @@ public class NavSearchActivity extends BaseActivity<NavSearchContract.View, NavS
 
     @Override
     public void initViews() {
-        mMapView = (FMMapView) findViewById(R.id.mapView);
-        tvStart = (TextView) findViewById(R.id.tvStart);
-        tvEnd = (TextView) findViewById(R.id.tvEnd);
+        mMapView = findViewById(R.id.mapView);
+        tvStart = findViewById(R.id.tvStart);
+        tvEnd = findViewById(R.id.tvEnd);
         tvStart.setOnClickListener(this);
         modelBean = (MapModelBean) getIntent().getSerializableExtra("modelBean");
         // The progress indicator stays up until onMapInitSuccess hides it.

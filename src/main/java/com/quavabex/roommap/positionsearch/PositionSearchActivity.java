@@ -66,11 +66,11 @@ public class PositionSearchActivity extends BaseActivity<PositionSearchContract.
         if (MapSingleTon.getInstance().marketBean != null) {
             MapBaseConfig.FAKE_MARKETID = MapSingleTon.getInstance().marketBean.id;
         }
-        etSearchBrand = (EditText) findViewById(R.id.et_search_brand);
-        ivSearchBrandClear = (ImageView) findViewById(R.id.iv_search_brand_clear);
-        tvCancelSearch = (TextView) findViewById(R.id.tv_cancel_search);
+        etSearchBrand = findViewById(R.id.et_search_brand);
+        ivSearchBrandClear = findViewById(R.id.iv_search_brand_clear);
+        tvCancelSearch = findViewById(R.id.tv_cancel_search);
         mapChoose =  findViewById(R.id.mapChoose);
-        recycle = (RecyclerView) findViewById(R.id.recycle);
+        recycle = findViewById(R.id.recycle);
         tvCancelSearch.setOnClickListener(this);
         mapChoose.setOnClickListener(this);
         ivSearchBrandClear.setOnClickListener(this);

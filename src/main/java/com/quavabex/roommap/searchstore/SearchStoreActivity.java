@@ -104,12 +104,12 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
     @Override
     public void initViews() {
         localDao = new MapLocalDao(this);
-        llSearchResultEmpty=(LinearLayout)findViewById(R.id.ll_result_empty);
-        etSearchBrand=(EditText)findViewById(R.id.et_search_brand);
-        ivSearchBrandClear=(ImageView)findViewById(R.id.iv_search_brand_clear);
-        tvCancelSearch=(TextView)findViewById(R.id.tv_cancel_search);
-        recycleHistory=(RecyclerView) findViewById(R.id.recycleHistory);
-        recycleList=(RecyclerView) findViewById(R.id.recycleList);
+        llSearchResultEmpty=findViewById(R.id.ll_result_empty);
+        etSearchBrand=findViewById(R.id.et_search_brand);
+        ivSearchBrandClear=findViewById(R.id.iv_search_brand_clear);
+        tvCancelSearch=findViewById(R.id.tv_cancel_search);
+        recycleHistory=findViewById(R.id.recycleHistory);
+        recycleList=findViewById(R.id.recycleList);
         headView = View.inflate(this, R.layout.fm_search_icon_header, null);
         tvHistory = headView.findViewById(R.id.tvHistory);
         iconRecycle = headView.findViewById(R.id.iconRecycle);

@@ -87,7 +87,7 @@ public class StoreInfoActivity extends BaseActivity<StoreInfoContract.View, Sotr
         btnOk.setOnClickListener(this);
 
         isFindCar=getIntent().getBooleanExtra("isFindCar",false);
-        floor = (String) getIntent().getStringExtra("floorName");
+        floor = getIntent().getStringExtra("floorName");
 
 
         mDao = new LocalDao(this);
