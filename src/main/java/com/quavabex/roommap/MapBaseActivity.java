@@ -135,7 +135,7 @@ public class MapBaseActivity extends Activity
         // The subclass layout is added into layout_root below titleBar rather than replacing the
         // base layout. Every call also opens the map again.
         View rootView = View.inflate(getBaseContext(), layoutResID, null);
-        android.widget.RelativeLayout.LayoutParams params = new
+        RelativeLayout.LayoutParams params = new
                 RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.BELOW, R.id.titleBar);
 

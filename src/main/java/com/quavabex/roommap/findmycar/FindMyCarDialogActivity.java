@@ -71,7 +71,7 @@ public class FindMyCarDialogActivity extends BaseActivity<FindMyCarDialogContrac
 
         findMyCarListAdapter = new FindMyCarListAdapter(R.layout.fm_findcar_item, plateNoList);
         // 10dp gap between items, converted to pixels for the current screen density.
-        rcFindCar.addItemDecoration(new SpaceItemDecoration(com.utils.utilsibrary.utils.UiUtil.dip2Px(this, 10)));
+        rcFindCar.addItemDecoration(new SpaceItemDecoration(UiUtil.dip2Px(this, 10)));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rcFindCar.setLayoutManager(linearLayoutManager);

@@ -34,10 +34,10 @@ public class MarkerActivity extends MapBaseActivity {
         setContentView(R.layout.fm_activity_marker);
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setTitle("卫生间");
-        titleBar.setTitleColor(getResources().getColor(com.quavabex.roommap.R.color._444345));
-        titleBar.setLeftImageResource(com.quavabex.roommap.R.mipmap.back_black);
+        titleBar.setTitleColor(getResources().getColor(R.color._444345));
+        titleBar.setLeftImageResource(R.mipmap.back_black);
         //设置背景色
-        titleBar.setBackgroundColor(getResources().getColor(com.quavabex.roommap.R.color._f8f8f8));
+        titleBar.setBackgroundColor(getResources().getColor(R.color._f8f8f8));
         titleBar.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
