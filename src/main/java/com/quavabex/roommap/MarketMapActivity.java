@@ -317,7 +317,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
     private void requestBluetoothPermission() {
         boolean enabled = BluetoothAdapter.getDefaultAdapter().isEnabled();
         if (!enabled) {
-            Intent intentOpen = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+            Intent intentOpen = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(intentOpen, REQUEST_BLUETOOTH_OPEN);
         } else {
             initLocation();
@@ -990,8 +990,8 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventMainThread(MessageEvent event) {
-        // Message type 28 closes this screen in every mode except plain browsing.
-        if (event.MsgType == 28) {
+        // FINISH_ACTIVITY closes this screen in every mode except plain browsing.
+        if (event.MsgType == MessageEvent.FINISH_ACTIVITY) {
             if (dataType != -1) {
                 finish();
             }

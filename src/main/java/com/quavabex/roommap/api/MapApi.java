@@ -1,6 +1,7 @@
 package com.quavabex.roommap.api;
 
 import com.misarex.okhttplibrary.http.HttpParamsMap;
+import com.quavabex.roommap.config.MapBaseConfig;
 import com.utils.utilsibrary.api.BaseApi;
 
 import java.util.HashMap;
@@ -29,8 +30,8 @@ public class MapApi extends MapBaseApi {
         HashMap<String, Object> map = new HttpParamsMap();
         // Always asks for the first page of ten with sort 0; keyWord goes out as fId.
         map.put("sort", 0);
-        map.put("page", 1);
-        map.put("size",10);
+        map.put("page", MapBaseConfig.PAGE_START);
+        map.put("size", MapBaseConfig.PAGE_SIZE);
         map.put("fId", keyWord);
         Observable observable = BaseApi.getRetrofitManager().getHttpService().getBrandList(map);
         getRetrofitManager().toSubscribe(observable, subscriber);

@@ -656,9 +656,9 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
         mNaviOption.setFollowPosition(true);
         // 设置实时定位转向跟随
         mNaviOption.setFollowAngle(true);
-        mNaviOption.setNeedMoveToCenterMaxDistance(5);
+        mNaviOption.setNeedMoveToCenterMaxDistance(NAVI_MOVE_CENTER_MAX_DISTANCE);
         // 设置地图缩放比例
-        mNaviOption.setZoomLevel(21, false);
+        mNaviOption.setZoomLevel(NAVI_ZOOM_LEVEL, false);
         // 设置导航选项
         mNavigation.setNaviOption(mNaviOption);
         // 设置地图导航监听器

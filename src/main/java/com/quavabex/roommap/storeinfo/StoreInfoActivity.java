@@ -229,11 +229,11 @@ public class StoreInfoActivity extends BaseActivity<StoreInfoContract.View, Sotr
 
     /**
      * Closes only when the shared isFinish flag is set. The flag is cleared first so one request
-     * closes this screen once, and event 28 is posted before finishing.
+     * closes this screen once, and FINISH_ACTIVITY is posted before finishing.
      */
     private void removeActivity() {
         if (mapSingleTon.isFinish) {
-            EventBus.getDefault().post(new MessageEvent(28));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.FINISH_ACTIVITY));
             mapSingleTon.isFinish = false;
             finish();
         }
