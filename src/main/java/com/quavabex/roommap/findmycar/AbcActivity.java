@@ -30,7 +30,7 @@ public class AbcActivity extends Activity {
                 // value the find-my-car screens pass on.
                 i.putExtra("modelBean", modelBean);
 
-                i.putExtra("DATA_TYPE", 2);
+                i.putExtra(MarketMapActivity.DATA_TYPE, 2);
                 startActivity(i);
                 // Finishing drops this launcher screen from the back stack, so Back from the map
                 // does not return here.

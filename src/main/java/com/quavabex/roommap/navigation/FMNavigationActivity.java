@@ -586,10 +586,10 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
                     String jsonResult = mDao.getFindCarFloor();
                     NoLicenseFloorBean recommendBean = new Gson().fromJson(jsonResult, NoLicenseFloorBean.class);
                     Intent intent = new Intent(FMNavigationActivity.this, MarketMapActivity.class);
-                    intent.putExtra("FLOOR_KEY", mapModelBean.getGroupId());
+                    intent.putExtra(MarketMapActivity.FLOOR_KEY, mapModelBean.getGroupId());
                     intent.putExtra("fids", (Serializable) recommendBean.getFidList());
-                    intent.putExtra("DATA_TYPE", 0);
-                    intent.putExtra("TITLE_CONTENT", "室内导航");
+                    intent.putExtra(MarketMapActivity.DATA_TYPE, 0);
+                    intent.putExtra(MarketMapActivity.TITLE_CONTENT, "室内导航");
                     intent.putExtra("findCarType", 1);
                     startActivity(intent);
                     finish();

@@ -145,15 +145,15 @@ public class PositionSearchActivity extends BaseActivity<PositionSearchContract.
             // find-car flow adds isFindCar. This screen then closes.
             if (isFindCar) {
                 startActivity(new Intent(PositionSearchActivity.this, MarketMapActivity.class)
-                        .putExtra("modelBean", modelBean).putExtra("DATA_TYPE", 1)
-                        .putExtra("TITLE_CONTENT", "地图选点").putExtra("isFindCar", true)
-                        .putExtra("FLOOR_KEY", modelBean.getGroupId()));
+                        .putExtra("modelBean", modelBean).putExtra(MarketMapActivity.DATA_TYPE, 1)
+                        .putExtra(MarketMapActivity.TITLE_CONTENT, "地图选点").putExtra("isFindCar", true)
+                        .putExtra(MarketMapActivity.FLOOR_KEY, modelBean.getGroupId()));
             } else {
                 startActivity(new Intent(PositionSearchActivity.this, MarketMapActivity.class)
                         .putExtra("modelBean", modelBean)
-                        .putExtra("DATA_TYPE", 1)
-                        .putExtra("TITLE_CONTENT", "地图选点")
-                        .putExtra("FLOOR_KEY", modelBean.getGroupId()));
+                        .putExtra(MarketMapActivity.DATA_TYPE, 1)
+                        .putExtra(MarketMapActivity.TITLE_CONTENT, "地图选点")
+                        .putExtra(MarketMapActivity.FLOOR_KEY, modelBean.getGroupId()));
             }
             finish();
         }

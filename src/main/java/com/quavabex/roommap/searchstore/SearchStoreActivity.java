@@ -153,10 +153,10 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
                 // FLOOR_KEY is passed on from this activity's own intent, and is -1 when it was
                 // not supplied.
                 startActivity(new Intent(SearchStoreActivity.this, MarketMapActivity.class)
-                                .putExtra("TITLE_CONTENT", comonIconBeans.get(position).typeName)
-                                .putExtra("DATA_TYPE", 0)
-                                .putExtra("FLOOR_KEY", getIntent().getIntExtra("FLOOR_KEY", -1))
-                                .putExtra("COMMON_KEY", comonIconBeans.get(position).commonType)
+                                .putExtra(MarketMapActivity.TITLE_CONTENT, comonIconBeans.get(position).typeName)
+                                .putExtra(MarketMapActivity.DATA_TYPE, 0)
+                                .putExtra(MarketMapActivity.FLOOR_KEY, getIntent().getIntExtra(MarketMapActivity.FLOOR_KEY, -1))
+                                .putExtra(MarketMapActivity.COMMON_KEY, comonIconBeans.get(position).commonType)
                 );
             }
         });
@@ -191,9 +191,9 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
 
 
                     startActivity(new Intent(SearchStoreActivity.this, MarketMapActivity.class)
-                                    .putExtra("DATA_TYPE", 2)
+                                    .putExtra(MarketMapActivity.DATA_TYPE, 2)
                                     .putExtra("modelBean",modelBean)
-                                    .putExtra("FLOOR_KEY", 1)
+                                    .putExtra(MarketMapActivity.FLOOR_KEY, 1)
                     );
                     // Closes the search screen, so going back from the map skips this screen.
                     finish();
