@@ -101,7 +101,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
     private FMGeoCoord lastLocation;
     private LocationUtils locationUtils;
     private MapSingleTon mapSingleTon;
-    private int mLastGoupip;
+    private int mLastGroupId;
     private MapModelBean modelBeanSearchInfo;
     private UserInfo userInfo;
     private LocalDao mDao;
@@ -186,7 +186,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
         RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(UiUtil.dip2Px(this,30), ViewGroup.LayoutParams.MATCH_PARENT);
         View viewByAction = titleBar.getViewByAction(imageAction);
         viewByAction.setLayoutParams(lp);
-        // Modes -1 and 2 ask for Bluetooth in mapThemInitSuc, once the map has opened; modes 0
+        // Modes -1 and 2 ask for Bluetooth in mapThemeInitSuc, once the map has opened; modes 0
         // and 1 never start positioning.
         if (dataType == -1) {
             titleBar.setTitle("室内导航");
@@ -340,7 +340,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
      * Runs from onSuccess; builds the floor control first because it also fills groups, which
      * startDialogActivity and the model click handler index by groupId - 1.
      */
-    private void mapThemInitSuc() {
+    private void mapThemeInitSuc() {
         if (mFloorComponent == null) {
             initFloorControllerComponent();
         }
@@ -416,7 +416,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
         mFMMap.addLayer(fmLocationLayer);
         mModelLayer = mFMMap.getFMLayerProxy().getFMModelLayer(groupId);
 
-        mModelLayer.setOnFMNodeListener(mOnModelCLickListener);
+        mModelLayer.setOnFMNodeListener(mOnModelClickListener);
         mFMMap.addLayer(mModelLayer);
         if (dataType != -1) {
             mapSingleTon.isFinish = true;
@@ -483,7 +483,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
                 if (mAnimateEnded) {
                     switchFloor(groupId);
                     // The location marker is shown only on the floor last reported by positioning.
-                    if (groupId != mLastGoupip) {
+                    if (groupId != mLastGroupId) {
                         if (fmLocationMarker != null)
                             fmLocationMarker.setVisible(false);
                     } else {
@@ -494,7 +494,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
                     // Every newly focused floor has its own model layer, so the click listener
                     // must be attached again.
                     mModelLayer = mFMMap.getFMLayerProxy().getFMModelLayer(groupId);
-                    mModelLayer.setOnFMNodeListener(mOnModelCLickListener);
+                    mModelLayer.setOnFMNodeListener(mOnModelClickListener);
                     mFMMap.addLayer(mModelLayer);
                     return true;
                 }
@@ -628,16 +628,16 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
                     float direction = direction1;
                     double x = x1;
                     double y = y1;
-                    // Only the floor switch is posted to the UI thread; mLastGoupip is updated at
+                    // Only the floor switch is posted to the UI thread; mLastGroupId is updated at
                     // once, so one floor change triggers one switch.
-                    if (mLastGoupip != groupId) {
+                    if (mLastGroupId != groupId) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 switchFloor(groupId);
                             }
                         });
-                        mLastGoupip = groupId;
+                        mLastGroupId = groupId;
                         if (myLocation == null) {
                             myLocation = new FMMapCoord();
                         }
@@ -646,7 +646,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
                         mFMMap.moveToCenter(myLocation, true);
                         mFMMap.updateMap();
                         mModelLayer = mFMMap.getFMLayerProxy().getFMModelLayer(groupId);
-                        mModelLayer.setOnFMNodeListener(mOnModelCLickListener);
+                        mModelLayer.setOnFMNodeListener(mOnModelClickListener);
                         mFMMap.addLayer(mModelLayer);
                     }
                     if (myLocation == null) {
@@ -825,7 +825,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
         return mFMMap.getFMLayerProxy().queryFMModelByFid(fid);
     }
 
-    private OnFMNodeListener mOnModelCLickListener = new OnFMNodeListener() {
+    private OnFMNodeListener mOnModelClickListener = new OnFMNodeListener() {
         @Override
         public boolean onLongPress(FMNode fmNode) {
             return false;
@@ -909,7 +909,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
     @Override
     public void onSuccess(String json) {
         hideProgress();
-        mapThemInitSuc();
+        mapThemeInitSuc();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
     protected FMGeoCoord mEndCoord = null;
     private MapSingleTon mapSingleTon;
     private LocationUtils locationUtils;
-    private int mLastGoupip;
+    private int mLastGroupId;
     private FMMapCoord myLocation;
     private FMLocationMarker mHandledMarker;
     private float[] mValues;
@@ -110,8 +110,8 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
     private ImageView ivEslator;
 
 
-    private boolean isComeplete = false;
-    private int dateType = -1;
+    private boolean isComplete = false;
+    private int dataType = -1;
     private LocalDao mDao;
     private LinearLayout llEsaTip;
     private TextView tvEsaTip;
@@ -320,12 +320,12 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
                 if (status == 0) {
                     Log.e("位置：",
                             "x:" + locationX + "---y:" + locationY + "---direction:" + rawDirection + "---floorId:" + floorId);
-                    // The map switches floors only when the floor changes. mLastGoupip starts at
+                    // The map switches floors only when the floor changes. mLastGroupId starts at
                     // 0, so a first fix on floor 0 causes no switch.
-                    if (mLastGoupip != floorId) {
+                    if (mLastGroupId != floorId) {
                         switchFloor(floorId);
 
-                        mLastGoupip = floorId;
+                        mLastGroupId = floorId;
                         // Only the floor label update is posted to the UI thread; switchFloor runs
                         // on the callback's thread.
                         runOnUiThread(new Runnable() {
@@ -498,13 +498,13 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
             mLastDescription = description;
         }
         // Shows the arrival dialog once the remaining distance is 10 or less. Each show method
-        // sets isComeplete only when it first builds its dialog, so later walking frames do not
+        // sets isComplete only when it first builds its dialog, so later walking frames do not
         // show it again.
-        if (navigationInfo.getSurplusDistance() <= 10 && !isComeplete) {
-            dateType = mDao.getDataType();
+        if (navigationInfo.getSurplusDistance() <= 10 && !isComplete) {
+            dataType = mDao.getDataType();
             // Data type 2 selects the find-car dialog. The stored type is deleted so the next
             // navigation falls back to the plain finish dialog.
-            if (dateType == 2) {
+            if (dataType == 2) {
                 showFindCarSuccessDialog();
                 mDao.deleteDataType();
             } else {
@@ -547,7 +547,7 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
      */
     private void showFinishDialog() {
         if (finishDialog == null) {
-            isComeplete = true;
+            isComplete = true;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
             builder.setTitle(null)
@@ -568,7 +568,7 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
 
     private void showFindCarSuccessDialog() {
         if (navigationOkDialog == null) {
-            isComeplete = true;
+            isComplete = true;
             navigationOkDialog = new FMNavigationOkDialog(this);
             navigationOkDialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white_light_conner_bg);
             navigationOkDialog.setCanceledOnTouchOutside(true);

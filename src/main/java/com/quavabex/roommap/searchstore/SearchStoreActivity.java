@@ -55,7 +55,7 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
     private SearchIconAdapter mAdapter;
     private SearchHistoryListAdapter historyListAdapter;
     private List<MapStoreInfoBean> searchList;
-    private List<SearchComonIconBean> comonIconBeans = new ArrayList<>();
+    private List<SearchComonIconBean> commonIconBeans = new ArrayList<>();
     private List<String> searchHistoryList = new ArrayList<>();
     private View headView;
     //缓存用户曾搜索过的品牌
@@ -72,7 +72,7 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
     public static final int SH_SUBWAY_EXIT_TYPE = 100101;
     public static final int SH_Club_TYPE = 200008;
     public static final int SH_DisableWc_TYPE = 200212;
-    public static final int SH_BUSH_TAIXT_TYPE = 200211;
+    public static final int SH_TAXI_STOP_TYPE = 200211;
 
     public static final int BJ_SHARE_BABY_TYPE = 140101;
     public static final int BJ_SCREEN_TYPE = 260701;
@@ -88,7 +88,7 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
      */
     int[] bjTypeArr = {BJ_SHARE_BABY_TYPE, BJ_SCREEN_TYPE, BJ_Club_TYPE, BJ_EXIT_TYPE, BJ_Ladder_TYPE, BJ_Escalator_TYPE, BJ_WC_TYPE, BJ_Baby_TYPE};
     String[] bjNameArr = {"共享婴儿车", "导购屏", "服务台", "出入口", "直升电梯", "手扶电梯", "洗手间", "母婴室"};
-    int[] shTypeArr = {SH_Ladder_TYPE, SH_Escalator_TYPE, SH_WC_TYPE, SH_DisableWc_TYPE, SH_Baby_TYPE, SH_SUBWAY_EXIT_TYPE,SH_BUSH_TAIXT_TYPE,SH_Club_TYPE};
+    int[] shTypeArr = {SH_Ladder_TYPE, SH_Escalator_TYPE, SH_WC_TYPE, SH_DisableWc_TYPE, SH_Baby_TYPE, SH_SUBWAY_EXIT_TYPE,SH_TAXI_STOP_TYPE,SH_Club_TYPE};
     String[] shNameArr = {"直升电梯", "手扶电梯", "洗手间", "残障人士洗手间", "母婴室", "地铁出入口","出租车停靠点","服务台"};
 
     @Override
@@ -129,7 +129,7 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
                         SearchComonIconBean bean = new SearchComonIconBean();
                         bean.commonType = bjTypeArr[i];
                         bean.typeName = bjNameArr[i];
-                        comonIconBeans.add(bean);
+                        commonIconBeans.add(bean);
                     }
                     break;
                 case "110":
@@ -137,14 +137,14 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
                         SearchComonIconBean bean = new SearchComonIconBean();
                         bean.commonType = shTypeArr[i];
                         bean.typeName = shNameArr[i];
-                        comonIconBeans.add(bean);
+                        commonIconBeans.add(bean);
                     }
                     break;
             }
         }
         mAdapter = new SearchIconAdapter(R.layout.fm_item_search_common_icon, null);
 
-        mAdapter.setNewData(comonIconBeans);
+        mAdapter.setNewData(commonIconBeans);
         iconRecycle.setLayoutManager(new GridLayoutManager(this, 3));
         iconRecycle.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -153,10 +153,10 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
                 // FLOOR_KEY is passed on from this activity's own intent, and is -1 when it was
                 // not supplied.
                 startActivity(new Intent(SearchStoreActivity.this, MarketMapActivity.class)
-                                .putExtra(MarketMapActivity.TITLE_CONTENT, comonIconBeans.get(position).typeName)
+                                .putExtra(MarketMapActivity.TITLE_CONTENT, commonIconBeans.get(position).typeName)
                                 .putExtra(MarketMapActivity.DATA_TYPE, 0)
                                 .putExtra(MarketMapActivity.FLOOR_KEY, getIntent().getIntExtra(MarketMapActivity.FLOOR_KEY, -1))
-                                .putExtra(MarketMapActivity.COMMON_KEY, comonIconBeans.get(position).commonType)
+                                .putExtra(MarketMapActivity.COMMON_KEY, commonIconBeans.get(position).commonType)
                 );
             }
         });

@@ -39,7 +39,7 @@ public class StoreInfoActivity extends BaseActivity<StoreInfoContract.View, Sotr
     View ivAlpha;
     TextView tvName;
     ImageView ivNav;
-    ImageView ivSoteIcon;
+    ImageView ivStoreIcon;
     TextView tvType;
     Button btnOk;
 
@@ -79,7 +79,7 @@ public class StoreInfoActivity extends BaseActivity<StoreInfoContract.View, Sotr
 
         tvFloor = findViewById(R.id.tvFloor);
         ivNav = findViewById(R.id.ivNav);
-        ivSoteIcon = findViewById(R.id.ivSoteIcon);
+        ivStoreIcon = findViewById(R.id.ivSoteIcon);
         btnOk =  findViewById(R.id.btnOk);
 
         ivAlpha.setOnClickListener(this);
@@ -148,12 +148,12 @@ public class StoreInfoActivity extends BaseActivity<StoreInfoContract.View, Sotr
     @Override
     public void sucStoreInfo(List<MapStoreInfoBean> list) {
         if (isFindCar){
-            Glide.with(this).load(R.mipmap.img_parking).into(ivSoteIcon);
+            Glide.with(this).load(R.mipmap.img_parking).into(ivStoreIcon);
         }else {
             if (list.size() > 0) {
                 MapStoreInfoBean mapStoreInfoBean = list.get(0);
                 if (mapStoreInfoBean != null && !TextUtils.isEmpty(mapStoreInfoBean.getBLogo())) {
-                    Glide.with(this).load(mapStoreInfoBean.getBLogo()).into(ivSoteIcon);
+                    Glide.with(this).load(mapStoreInfoBean.getBLogo()).into(ivStoreIcon);
                 }
                 // The type text is set whether or not a logo was loaded.
                 tvType.setText(mapStoreInfoBean.getBusinessType());
