@@ -14,25 +14,21 @@ import rx.Subscriber;
 public class MapApi extends MapBaseApi {
 
 
-    /**
-     * The first string goes out as marketId and the second as name, whatever the parameter names
-     * say.
-     */
-    public static void getBrandSearch(Subscriber<ResponseBody> subscriber, String keyWord, String isVerify) {
+    public static void getBrandSearch(Subscriber<ResponseBody> subscriber, String marketId, String name) {
         HashMap<String, Object> map = new HttpParamsMap();
-        map.put("marketId", keyWord);
-        map.put("name", isVerify);
+        map.put("marketId", marketId);
+        map.put("name", name);
         Observable observable = BaseApi.getRetrofitManager().getHttpService().getBrandSearch(map);
         getRetrofitManager().toSubscribe(observable, subscriber);
     }
 
-    public static void getStoreInfo(Subscriber<ResponseBody> subscriber, String keyWord) {
+    public static void getStoreInfo(Subscriber<ResponseBody> subscriber, String fid) {
         HashMap<String, Object> map = new HttpParamsMap();
-        // Always asks for the first page of ten with sort 0; keyWord goes out as fId.
+        // Always asks for the first page of ten with sort 0.
         map.put("sort", 0);
         map.put("page", MapBaseConfig.PAGE_START);
         map.put("size", MapBaseConfig.PAGE_SIZE);
-        map.put("fId", keyWord);
+        map.put("fId", fid);
         Observable observable = BaseApi.getRetrofitManager().getHttpService().getBrandList(map);
         getRetrofitManager().toSubscribe(observable, subscriber);
     }

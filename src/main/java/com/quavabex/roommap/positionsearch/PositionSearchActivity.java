@@ -191,10 +191,10 @@ public class PositionSearchActivity extends BaseActivity<PositionSearchContract.
     }
 
     /**
-     * code carries message text, which is shown as a toast.
+     * The message is shown as a toast.
      */
     @Override
-    public void showFail(String code) {
-        ToastUtils.showToast(getApplicationContext(), code);
+    public void showFail(String msg) {
+        ToastUtils.showToast(getApplicationContext(), msg);
     }
 }

@@ -11,7 +11,7 @@ public class PositionSearchContract {
 
    interface View {
         void showSearchResult(List<MapStoreInfoBean> mapStoreInfoBean);
-        void showFail(String code);
+        void showFail(String msg);
     }
 
     interface Presenter {

@@ -35,10 +35,10 @@ public class PositionSearchPresenter extends BasePresenter<PositionSearchContrac
             public void onSuccess(String data) {
                 // The body is parsed as a JSON array. A null result is dropped, and nothing is
                 // shown once the view is detached.
-                List<MapStoreInfoBean> dataBean = new Gson().fromJson(data, new TypeToken<List<MapStoreInfoBean>>() {
+                List<MapStoreInfoBean> list = new Gson().fromJson(data, new TypeToken<List<MapStoreInfoBean>>() {
                 }.getType());
-                if (dataBean != null && mView != null) {
-                    mView.showSearchResult(dataBean);
+                if (list != null && mView != null) {
+                    mView.showSearchResult(list);
                 }
             }
 

@@ -19,26 +19,26 @@ public class SearchStorePresenter extends BasePresenter<SearchStoreContract.View
      * Only the latest request is held: each new search cancels the one before and replaces the
      * reference.
      */
-    private OnSubscriberSucAndFault positionSearchSub;
+    private OnSubscriberSucAndFault searchStoreSub;
 
     @Override
     public void interruptHttp() {
         // Cancels the request held last; those replaced earlier were cancelled when replaced.
-        if (positionSearchSub != null) {
-            positionSearchSub.unsubscribe();
+        if (searchStoreSub != null) {
+            searchStoreSub.unsubscribe();
         }
     }
 
     @Override
     public void requestSearch(String market, String search) {
         interruptHttp();
-        positionSearchSub = new OnSubscriberSucAndFault(new RequestManagerListener() {
+        searchStoreSub = new OnSubscriberSucAndFault(new RequestManagerListener() {
             @Override
-            public void onSuccess(String obj) {
+            public void onSuccess(String response) {
                 Gson gson=new Gson();
                 // The response body is parsed as a JSON array of stores. A null parse result, or a
                 // view that is no longer attached, means no update.
-                List<MapStoreInfoBean> list = gson.fromJson(obj,new TypeToken<List<MapStoreInfoBean>>(){}.getType());
+                List<MapStoreInfoBean> list = gson.fromJson(response,new TypeToken<List<MapStoreInfoBean>>(){}.getType());
                 if (list!=null&&mView!=null){
                     mView.showSearchResult(list);
                 }
@@ -53,6 +53,6 @@ public class SearchStorePresenter extends BasePresenter<SearchStoreContract.View
             }
         });
 
-        MapApi.getBrandSearch(positionSearchSub,market,search);
+        MapApi.getBrandSearch(searchStoreSub,market,search);
     }
 }

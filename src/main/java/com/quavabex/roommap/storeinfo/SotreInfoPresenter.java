@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class SotreInfoPresenter extends BasePresenter<StoreInfoContract.View> implements StoreInfoContract.Presenter {
 
-    private OnSubscriberSucAndFault storeInfo;
+    private OnSubscriberSucAndFault storeInfoSub;
 
     /**
      * Cancels only the subscriber from the most recent requestStoreInfo call. Each call overwrites
@@ -25,14 +25,14 @@ public class SotreInfoPresenter extends BasePresenter<StoreInfoContract.View> im
      */
     @Override
     public void interruptHttp() {
-        if (storeInfo != null) {
-            storeInfo.unsubscribe();
+        if (storeInfoSub != null) {
+            storeInfoSub.unsubscribe();
         }
     }
 
     @Override
     public void requestStoreInfo(String fid) {
-        storeInfo = new OnSubscriberSucAndFault(new RequestManagerListener() {
+        storeInfoSub = new OnSubscriberSucAndFault(new RequestManagerListener() {
             @Override
             public void onSuccess(String s) {
                 // The body is parsed as a JSON array. Gson returns null for an empty body, and a
@@ -50,7 +50,7 @@ public class SotreInfoPresenter extends BasePresenter<StoreInfoContract.View> im
 
             }
         });
-        MapApi.getStoreInfo(storeInfo, fid);
+        MapApi.getStoreInfo(storeInfoSub, fid);
     }
 
 
