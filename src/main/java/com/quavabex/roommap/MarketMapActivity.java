@@ -384,8 +384,8 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
                 model = mFMMap.getFMLayerProxy().queryFMModelByFid(modelBeanSearchInfo.getFid());
 
                 model.setSelected(true);
-                Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_marker_blue);
-                FMImageMarker imageMarker = new FMImageMarker(model.getCenterMapCoord(), bitmap1);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_marker_blue);
+                FMImageMarker imageMarker = new FMImageMarker(model.getCenterMapCoord(), bitmap);
                 // Markers are 80 by 80 and raised by a custom height of 3.0 so they sit above the
                 // model.
                 imageMarker.setMarkerWidth(80);
@@ -738,8 +738,8 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
             for(int i=0;i<fids.size();i++){
                 String fid=fids.get(i);
                 FMModel model=getMapModelNode(fid);
-                Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_marker_blue);
-                FMImageMarker imageMarker = new FMImageMarker(model.getCenterMapCoord(), bitmap1);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_marker_blue);
+                FMImageMarker imageMarker = new FMImageMarker(model.getCenterMapCoord(), bitmap);
                 imageMarker.setMarkerWidth(80);
                 imageMarker.setMarkerHeight(80);
                 Bundle bundle = new Bundle();
@@ -776,8 +776,8 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
                 for(FMSearchResult result:list){
                     String fid= (String) result.get("FID");
                     FMModel model=getMapModelNode(fid);
-                    Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_marker_blue);
-                    FMImageMarker imageMarker = new FMImageMarker(model.getCenterMapCoord(), bitmap1);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_marker_blue);
+                    FMImageMarker imageMarker = new FMImageMarker(model.getCenterMapCoord(), bitmap);
                     imageMarker.setMarkerWidth(80);
                     imageMarker.setMarkerHeight(80);
                     Bundle bundle = new Bundle();

@@ -34,7 +34,7 @@ public class FindMyCarDialogActivity extends BaseActivity<FindMyCarDialogContrac
 
     TextView tvAddPlate;
 
-    View view;
+    View viewFindCarDialog;
 
     @Override
     public FindMyCarDialogPresenter createPresenter() {
@@ -60,7 +60,7 @@ public class FindMyCarDialogActivity extends BaseActivity<FindMyCarDialogContrac
         rcFindCar = findViewById(R.id.gvFindMyCar);
         tvNoPlate = findViewById(R.id.tvNoPlate);
         tvAddPlate = findViewById(R.id.tv_add_plate);
-        view = findViewById(R.id.view_findCarDialog);
+        viewFindCarDialog = findViewById(R.id.view_findCarDialog);
         mDao = new LocalDao(this);
         isReverseParking = mDao.getMarketBean().isReverseParking;
         // Falls back to -1 when the starter passed no DATA_TYPE.
@@ -78,7 +78,7 @@ public class FindMyCarDialogActivity extends BaseActivity<FindMyCarDialogContrac
         rcFindCar.setAdapter(findMyCarListAdapter);
 
         // Tapping this view closes only this screen and leaves the map screen open.
-        view.setOnClickListener(new View.OnClickListener() {
+        viewFindCarDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -82,19 +82,19 @@ public class MarkerActivity extends MapBaseActivity {
 
 
         // Searches only the groups in groupIds for models of type 200002.
-        FMSearchModelByTypeRequest nearbyTypeRequest = new FMSearchModelByTypeRequest(groupIds, 200002);
-        List<FMSearchResult> nearbyTypeResults = fmSearchAnalyserById.executeFMSearchRequest(nearbyTypeRequest);
+        FMSearchModelByTypeRequest typeRequest = new FMSearchModelByTypeRequest(groupIds, 200002);
+        List<FMSearchResult> typeResults = fmSearchAnalyserById.executeFMSearchRequest(typeRequest);
         // Adds one marker per result at the model's centre, raised by a custom height of 3.
-        for (FMSearchResult nearSR : nearbyTypeResults) {
-            String fid2 = (String) nearSR.get("FID");
-            FMModel model = getMapModelNode(fid2);
+        for (FMSearchResult result : typeResults) {
+            String fid = (String) result.get("FID");
+            FMModel model = getMapModelNode(fid);
             Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_marker_blue);
-            FMImageMarker imageWC4 = new FMImageMarker(model.getCenterMapCoord(), bitmap);
-            imageWC4.setMarkerWidth(80);
-            imageWC4.setMarkerHeight(80);
-            imageWC4.setFMImageMarkerOffsetMode(FMImageMarker.FMImageMarkerOffsetMode.FMNODE_CUSTOM_HEIGHT);//自定义高度
-            imageWC4.setCustomOffsetHeight(3f);
-            mImageLayer.addMarker(imageWC4);
+            FMImageMarker imageMarker = new FMImageMarker(model.getCenterMapCoord(), bitmap);
+            imageMarker.setMarkerWidth(80);
+            imageMarker.setMarkerHeight(80);
+            imageMarker.setFMImageMarkerOffsetMode(FMImageMarker.FMImageMarkerOffsetMode.FMNODE_CUSTOM_HEIGHT);//自定义高度
+            imageMarker.setCustomOffsetHeight(3f);
+            mImageLayer.addMarker(imageMarker);
         }
 
 

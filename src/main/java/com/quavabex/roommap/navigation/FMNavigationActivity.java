@@ -405,8 +405,8 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
             }
 
             @Override
-            public void updateAnimationFrame(String s, Object o, Object o1) {
-                mHandledMarker.updatePosition((FMMapCoord) o1);
+            public void updateAnimationFrame(String s, Object startValue, Object endValue) {
+                mHandledMarker.updatePosition((FMMapCoord) endValue);
                 mFMMap.updateMap();
             }
         });
@@ -555,7 +555,7 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface dialog, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             finish();
                             finishDialog.dismiss();
                         }
@@ -584,10 +584,10 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
                     // Rebuilds the stored find-car floor data and opens the market map with its
                     // fids before closing this screen.
                     String jsonResult = mDao.getFindCarFloor();
-                    NoLicenseFloorBean recommendBean = new Gson().fromJson(jsonResult, NoLicenseFloorBean.class);
+                    NoLicenseFloorBean floorBean = new Gson().fromJson(jsonResult, NoLicenseFloorBean.class);
                     Intent intent = new Intent(FMNavigationActivity.this, MarketMapActivity.class);
                     intent.putExtra(MarketMapActivity.FLOOR_KEY, mapModelBean.getGroupId());
-                    intent.putExtra("fids", (Serializable) recommendBean.getFidList());
+                    intent.putExtra("fids", (Serializable) floorBean.getFidList());
                     intent.putExtra(MarketMapActivity.DATA_TYPE, 0);
                     intent.putExtra(MarketMapActivity.TITLE_CONTENT, "室内导航");
                     intent.putExtra("findCarType", 1);

@@ -52,7 +52,7 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
     private TextView tvHistory;
 
     private SearchStoreListAdapter storeListAdapter;
-    private SearchIconAdapter mAdapter;
+    private SearchIconAdapter iconAdapter;
     private SearchHistoryListAdapter historyListAdapter;
     private List<MapStoreInfoBean> searchList;
     private List<SearchComonIconBean> commonIconBeans = new ArrayList<>();
@@ -142,12 +142,12 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
                     break;
             }
         }
-        mAdapter = new SearchIconAdapter(R.layout.fm_item_search_common_icon, null);
+        iconAdapter = new SearchIconAdapter(R.layout.fm_item_search_common_icon, null);
 
-        mAdapter.setNewData(commonIconBeans);
+        iconAdapter.setNewData(commonIconBeans);
         iconRecycle.setLayoutManager(new GridLayoutManager(this, 3));
-        iconRecycle.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        iconRecycle.setAdapter(iconAdapter);
+        iconAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // FLOOR_KEY is passed on from this activity's own intent, and is -1 when it was
@@ -211,18 +211,18 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
         //加载本地缓存记录
         String shHistory = localDao.getSearchHistory();
         if (!TextUtils.isEmpty(shHistory)){
-            String[] a = shHistory.split(",");
+            String[] historyNames = shHistory.split(",");
             // With 13 stored names, indices 12 down to 3 are shown, newest first.
-            if (a.length>10){//如果大于10的话，只显示最近的10个
+            if (historyNames.length>10){//如果大于10的话，只显示最近的10个
 
-                for (int i = a.length - 1; i >= a.length - 10; i--) {
-                    searchHistoryList.add(a[i]);
+                for (int i = historyNames.length - 1; i >= historyNames.length - 10; i--) {
+                    searchHistoryList.add(historyNames[i]);
                 }
             }else {
 
                 // With 10 or fewer names, they are shown in stored order.
-                for (int i = 0; i < a.length; i++) {
-                    searchHistoryList.add(a[i]);
+                for (int i = 0; i < historyNames.length; i++) {
+                    searchHistoryList.add(historyNames[i]);
                 }
             }
             historyListAdapter.setNewData(searchHistoryList);

@@ -117,9 +117,9 @@ public class ViewHelper {
     /**
      * 创建定位点
      */
-    public static FMLocationMarker buildLocationMarker(int mCurrentGroupId, FMMapCoord fmMapCoord,float  angle) {
+    public static FMLocationMarker buildLocationMarker(int groupId, FMMapCoord fmMapCoord,float  angle) {
         // The marker belongs to the given group and is positioned at fmMapCoord within it.
-        FMLocationMarker fmLocationMarker = new FMLocationMarker(mCurrentGroupId, fmMapCoord);
+        FMLocationMarker fmLocationMarker = new FMLocationMarker(groupId, fmMapCoord);
          // Both images are loaded by name from the app's assets folder, so these files must exist
          // there.
          fmLocationMarker.setActiveImageFromAssets("active.png");
