@@ -613,21 +613,18 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
 
 
             @Override
-            public void onPositionChange(double x1, double y1, int groupId, float direction1, int statusCode) {
+            public void onPositionChange(double x, double y, int groupId, float direction, int statusCode) {
 
                 // Only status 0 carries a position; status 1 is logged and every other status is
                 // ignored.
                 if (statusCode == 0) {
-                    Log.e("位置：", "x:" + x1 + "---y:" + y1 + "---direction:" + direction1 + "---floorId:" + groupId);
-                    mapSingleTon.locationX = x1;
-                    mapSingleTon.locationY = y1;
+                    Log.e("位置：", "x:" + x + "---y:" + y + "---direction:" + direction + "---floorId:" + groupId);
+                    mapSingleTon.locationX = x;
+                    mapSingleTon.locationY = y;
                     mapSingleTon.locationGroupId = groupId;
                     // The stored direction is the negated reading and is what updateAngle receives
                     // below; the first marker is built with the raw reading.
-                    mapSingleTon.direction = -direction1;
-                    float direction = direction1;
-                    double x = x1;
-                    double y = y1;
+                    mapSingleTon.direction = -direction;
                     // Only the floor switch is posted to the UI thread; mLastGroupId is updated at
                     // once, so one floor change triggers one switch.
                     if (mLastGroupId != groupId) {

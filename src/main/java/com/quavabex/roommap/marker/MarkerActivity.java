@@ -102,9 +102,7 @@ public class MarkerActivity extends MapBaseActivity {
 
     private FMModel getMapModelNode(String fid) {
         // 通过fid得到对应的目标模型
-        FMModel foundModel = mFMMap.getFMLayerProxy().queryFMModelByFid(fid);
-
-        return foundModel;
+        return mFMMap.getFMLayerProxy().queryFMModelByFid(fid);
 
     }
 

@@ -612,11 +612,9 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
             if (TextUtils.isEmpty(mapModelBean.getStartFid())) {
                 return;
             }
-            FMSearchAnalyser fmSearchAnalyser;
             try {
-                fmSearchAnalyser = FMSearchAnalyser
+                mSearchAnalyser = FMSearchAnalyser
                         .getFMSearchAnalyserById(MapSingleTon.mapId);
-                mSearchAnalyser = fmSearchAnalyser;
             } catch (Exception e) {
                 e.printStackTrace();
             }
