@@ -209,9 +209,9 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
         recycleHistory.setAdapter(historyListAdapter);
 
         //加载本地缓存记录
-        String shHistory = localDao.getSearchHistory();
-        if (!TextUtils.isEmpty(shHistory)){
-            String[] historyNames = shHistory.split(",");
+        String storedHistory = localDao.getSearchHistory();
+        if (!TextUtils.isEmpty(storedHistory)){
+            String[] historyNames = storedHistory.split(",");
             // With 13 stored names, indices 12 down to 3 are shown, newest first.
             if (historyNames.length>10){//如果大于10的话，只显示最近的10个
 
