@@ -101,7 +101,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
     private FMGeoCoord lastLocation;
     private LocationUtils locationUtils;
     private MapSingleTon mapSingleTon;
-    private int mLastGoupip;
+    private int mLastGroupId;
     private MapModelBean modelBeanSearchInfo;
     private UserInfo userInfo;
     private LocalDao mDao;
@@ -148,8 +148,8 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
         EventBus.getDefault().register(this);
         mapSingleTon = MapSingleTon.getInstance();
         marketBean = mapSingleTon.marketBean;
-        mMapView = (FMMapView) findViewById(R.id.mapView);
-        ivLocate = (ImageView) findViewById(R.id.ivLocate);
+        mMapView = findViewById(R.id.mapView);
+        ivLocate = findViewById(R.id.ivLocate);
         tvFindcar=findViewById(R.id.tv_findcar);
         // A missing DATA_TYPE extra gives -1, which selects plain browsing mode.
         dataType = getIntent().getIntExtra(DATA_TYPE, -1);
@@ -186,7 +186,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
         RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(UiUtil.dip2Px(this,30), ViewGroup.LayoutParams.MATCH_PARENT);
         View viewByAction = titleBar.getViewByAction(imageAction);
         viewByAction.setLayoutParams(lp);
-        // Modes -1 and 2 ask for Bluetooth in mapThemInitSuc, once the map has opened; modes 0
+        // Modes -1 and 2 ask for Bluetooth in mapThemeInitSuc, once the map has opened; modes 0
         // and 1 never start positioning.
         if (dataType == -1) {
             titleBar.setTitle("室内导航");
@@ -317,7 +317,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
     private void requestBluetoothPermission() {
         boolean enabled = BluetoothAdapter.getDefaultAdapter().isEnabled();
         if (!enabled) {
-            Intent intentOpen = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+            Intent intentOpen = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(intentOpen, REQUEST_BLUETOOTH_OPEN);
         } else {
             initLocation();
@@ -340,7 +340,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
      * Runs from onSuccess; builds the floor control first because it also fills groups, which
      * startDialogActivity and the model click handler index by groupId - 1.
      */
-    private void mapThemInitSuc() {
+    private void mapThemeInitSuc() {
         if (mFloorComponent == null) {
             initFloorControllerComponent();
         }
@@ -384,8 +384,8 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
                 model = mFMMap.getFMLayerProxy().queryFMModelByFid(modelBeanSearchInfo.getFid());
 
                 model.setSelected(true);
-                Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_marker_blue);
-                FMImageMarker imageMarker = new FMImageMarker(model.getCenterMapCoord(), bitmap1);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_marker_blue);
+                FMImageMarker imageMarker = new FMImageMarker(model.getCenterMapCoord(), bitmap);
                 // Markers are 80 by 80 and raised by a custom height of 3.0 so they sit above the
                 // model.
                 imageMarker.setMarkerWidth(80);
@@ -416,7 +416,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
         mFMMap.addLayer(fmLocationLayer);
         mModelLayer = mFMMap.getFMLayerProxy().getFMModelLayer(groupId);
 
-        mModelLayer.setOnFMNodeListener(mOnModelCLickListener);
+        mModelLayer.setOnFMNodeListener(mOnModelClickListener);
         mFMMap.addLayer(mModelLayer);
         if (dataType != -1) {
             mapSingleTon.isFinish = true;
@@ -483,7 +483,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
                 if (mAnimateEnded) {
                     switchFloor(groupId);
                     // The location marker is shown only on the floor last reported by positioning.
-                    if (groupId != mLastGoupip) {
+                    if (groupId != mLastGroupId) {
                         if (fmLocationMarker != null)
                             fmLocationMarker.setVisible(false);
                     } else {
@@ -494,7 +494,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
                     // Every newly focused floor has its own model layer, so the click listener
                     // must be attached again.
                     mModelLayer = mFMMap.getFMLayerProxy().getFMModelLayer(groupId);
-                    mModelLayer.setOnFMNodeListener(mOnModelCLickListener);
+                    mModelLayer.setOnFMNodeListener(mOnModelClickListener);
                     mFMMap.addLayer(mModelLayer);
                     return true;
                 }
@@ -613,31 +613,28 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
 
 
             @Override
-            public void onPositionChange(double x1, double y1, int groupId, float direction1, int statusCode) {
+            public void onPositionChange(double x, double y, int groupId, float direction, int statusCode) {
 
                 // Only status 0 carries a position; status 1 is logged and every other status is
                 // ignored.
                 if (statusCode == 0) {
-                    Log.e("位置：", "x:" + x1 + "---y:" + y1 + "---direction:" + direction1 + "---floorId:" + groupId);
-                    mapSingleTon.locationX = x1;
-                    mapSingleTon.locationY = y1;
+                    Log.e("位置：", "x:" + x + "---y:" + y + "---direction:" + direction + "---floorId:" + groupId);
+                    mapSingleTon.locationX = x;
+                    mapSingleTon.locationY = y;
                     mapSingleTon.locationGroupId = groupId;
                     // The stored direction is the negated reading and is what updateAngle receives
                     // below; the first marker is built with the raw reading.
-                    mapSingleTon.direction = -direction1;
-                    float direction = direction1;
-                    double x = x1;
-                    double y = y1;
-                    // Only the floor switch is posted to the UI thread; mLastGoupip is updated at
+                    mapSingleTon.direction = -direction;
+                    // Only the floor switch is posted to the UI thread; mLastGroupId is updated at
                     // once, so one floor change triggers one switch.
-                    if (mLastGoupip != groupId) {
+                    if (mLastGroupId != groupId) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 switchFloor(groupId);
                             }
                         });
-                        mLastGoupip = groupId;
+                        mLastGroupId = groupId;
                         if (myLocation == null) {
                             myLocation = new FMMapCoord();
                         }
@@ -646,7 +643,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
                         mFMMap.moveToCenter(myLocation, true);
                         mFMMap.updateMap();
                         mModelLayer = mFMMap.getFMLayerProxy().getFMModelLayer(groupId);
-                        mModelLayer.setOnFMNodeListener(mOnModelCLickListener);
+                        mModelLayer.setOnFMNodeListener(mOnModelClickListener);
                         mFMMap.addLayer(mModelLayer);
                     }
                     if (myLocation == null) {
@@ -738,8 +735,8 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
             for(int i=0;i<fids.size();i++){
                 String fid=fids.get(i);
                 FMModel model=getMapModelNode(fid);
-                Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_marker_blue);
-                FMImageMarker imageMarker = new FMImageMarker(model.getCenterMapCoord(), bitmap1);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_marker_blue);
+                FMImageMarker imageMarker = new FMImageMarker(model.getCenterMapCoord(), bitmap);
                 imageMarker.setMarkerWidth(80);
                 imageMarker.setMarkerHeight(80);
                 Bundle bundle = new Bundle();
@@ -776,8 +773,8 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
                 for(FMSearchResult result:list){
                     String fid= (String) result.get("FID");
                     FMModel model=getMapModelNode(fid);
-                    Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_marker_blue);
-                    FMImageMarker imageMarker = new FMImageMarker(model.getCenterMapCoord(), bitmap1);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_marker_blue);
+                    FMImageMarker imageMarker = new FMImageMarker(model.getCenterMapCoord(), bitmap);
                     imageMarker.setMarkerWidth(80);
                     imageMarker.setMarkerHeight(80);
                     Bundle bundle = new Bundle();
@@ -825,7 +822,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
         return mFMMap.getFMLayerProxy().queryFMModelByFid(fid);
     }
 
-    private OnFMNodeListener mOnModelCLickListener = new OnFMNodeListener() {
+    private OnFMNodeListener mOnModelClickListener = new OnFMNodeListener() {
         @Override
         public boolean onLongPress(FMNode fmNode) {
             return false;
@@ -909,7 +906,7 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
     @Override
     public void onSuccess(String json) {
         hideProgress();
-        mapThemInitSuc();
+        mapThemeInitSuc();
     }
 
     @Override
@@ -990,8 +987,8 @@ public class MarketMapActivity extends BaseActivity<MarketMapContract.View,Marke
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEventMainThread(MessageEvent event) {
-        // Message type 28 closes this screen in every mode except plain browsing.
-        if (event.MsgType == 28) {
+        // FINISH_ACTIVITY closes this screen in every mode except plain browsing.
+        if (event.MsgType == MessageEvent.FINISH_ACTIVITY) {
             if (dataType != -1) {
                 finish();
             }

@@ -17,7 +17,7 @@ public class AbcActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.abc);
-        Button button=(Button)this.findViewById(R.id.btn_ok);
+        Button button=this.findViewById(R.id.btn_ok);
         // The bean carries only a fixed fid; every other field keeps its default.
         final MapModelBean modelBean = new MapModelBean();
         modelBean.setFid("9795189701829");
@@ -30,7 +30,7 @@ public class AbcActivity extends Activity {
                 // value the find-my-car screens pass on.
                 i.putExtra("modelBean", modelBean);
 
-                i.putExtra("DATA_TYPE", 2);
+                i.putExtra(MarketMapActivity.DATA_TYPE, 2);
                 startActivity(i);
                 // Finishing drops this launcher screen from the back stack, so Back from the map
                 // does not return here.

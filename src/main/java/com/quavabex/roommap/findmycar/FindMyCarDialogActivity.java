@@ -34,7 +34,7 @@ public class FindMyCarDialogActivity extends BaseActivity<FindMyCarDialogContrac
 
     TextView tvAddPlate;
 
-    View view;
+    View viewFindCarDialog;
 
     @Override
     public FindMyCarDialogPresenter createPresenter() {
@@ -57,10 +57,10 @@ public class FindMyCarDialogActivity extends BaseActivity<FindMyCarDialogContrac
 
     @Override
     public void initViews() {
-        rcFindCar = (RecyclerView) findViewById(R.id.gvFindMyCar);
-        tvNoPlate = (TextView) findViewById(R.id.tvNoPlate);
-        tvAddPlate = (TextView) findViewById(R.id.tv_add_plate);
-        view = findViewById(R.id.view_findCarDialog);
+        rcFindCar = findViewById(R.id.gvFindMyCar);
+        tvNoPlate = findViewById(R.id.tvNoPlate);
+        tvAddPlate = findViewById(R.id.tv_add_plate);
+        viewFindCarDialog = findViewById(R.id.view_findCarDialog);
         mDao = new LocalDao(this);
         isReverseParking = mDao.getMarketBean().isReverseParking;
         // Falls back to -1 when the starter passed no DATA_TYPE.
@@ -71,14 +71,14 @@ public class FindMyCarDialogActivity extends BaseActivity<FindMyCarDialogContrac
 
         findMyCarListAdapter = new FindMyCarListAdapter(R.layout.fm_findcar_item, plateNoList);
         // 10dp gap between items, converted to pixels for the current screen density.
-        rcFindCar.addItemDecoration(new SpaceItemDecoration(com.utils.utilsibrary.utils.UiUtil.dip2Px(this, 10)));
+        rcFindCar.addItemDecoration(new SpaceItemDecoration(UiUtil.dip2Px(this, 10)));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rcFindCar.setLayoutManager(linearLayoutManager);
         rcFindCar.setAdapter(findMyCarListAdapter);
 
         // Tapping this view closes only this screen and leaves the map screen open.
-        view.setOnClickListener(new View.OnClickListener() {
+        viewFindCarDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -66,7 +66,7 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
     protected FMGeoCoord mEndCoord = null;
     private MapSingleTon mapSingleTon;
     private LocationUtils locationUtils;
-    private int mLastGoupip;
+    private int mLastGroupId;
     private FMMapCoord myLocation;
     private FMLocationMarker mHandledMarker;
     private float[] mValues;
@@ -110,8 +110,8 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
     private ImageView ivEslator;
 
 
-    private boolean isComeplete = false;
-    private int dateType = -1;
+    private boolean isComplete = false;
+    private int dataType = -1;
     private LocalDao mDao;
     private LinearLayout llEsaTip;
     private TextView tvEsaTip;
@@ -137,10 +137,10 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
         llEsaTip = findViewById(R.id.llEsaTip);
         tvEsaTip = findViewById(R.id.tvEsaTip);
 
-        tvNavDesc = (TextView) this.findViewById(R.id.tvNavDesc);
-        tvNavTip = (TextView) this.findViewById(R.id.tvNavTip);
-        btnNavStart = (Button) this.findViewById(R.id.btnNavStart);
-        btnNavContinue = (Button) this.findViewById(R.id.btnNavContinue);
+        tvNavDesc = this.findViewById(R.id.tvNavDesc);
+        tvNavTip = this.findViewById(R.id.tvNavTip);
+        btnNavStart = this.findViewById(R.id.btnNavStart);
+        btnNavContinue = this.findViewById(R.id.btnNavContinue);
         // Most callbacks dereference this bean, so the intent must carry "modelBean".
         mapModelBean = (MapModelBean) getIntent().getSerializableExtra("modelBean");
         mDao = new LocalDao(this);
@@ -320,12 +320,12 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
                 if (status == 0) {
                     Log.e("位置：",
                             "x:" + locationX + "---y:" + locationY + "---direction:" + rawDirection + "---floorId:" + floorId);
-                    // The map switches floors only when the floor changes. mLastGoupip starts at
+                    // The map switches floors only when the floor changes. mLastGroupId starts at
                     // 0, so a first fix on floor 0 causes no switch.
-                    if (mLastGoupip != floorId) {
+                    if (mLastGroupId != floorId) {
                         switchFloor(floorId);
 
-                        mLastGoupip = floorId;
+                        mLastGroupId = floorId;
                         // Only the floor label update is posted to the UI thread; switchFloor runs
                         // on the callback's thread.
                         runOnUiThread(new Runnable() {
@@ -405,8 +405,8 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
             }
 
             @Override
-            public void updateAnimationFrame(String s, Object o, Object o1) {
-                mHandledMarker.updatePosition((FMMapCoord) o1);
+            public void updateAnimationFrame(String s, Object startValue, Object endValue) {
+                mHandledMarker.updatePosition((FMMapCoord) endValue);
                 mFMMap.updateMap();
             }
         });
@@ -498,13 +498,13 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
             mLastDescription = description;
         }
         // Shows the arrival dialog once the remaining distance is 10 or less. Each show method
-        // sets isComeplete only when it first builds its dialog, so later walking frames do not
+        // sets isComplete only when it first builds its dialog, so later walking frames do not
         // show it again.
-        if (navigationInfo.getSurplusDistance() <= 10 && !isComeplete) {
-            dateType = mDao.getDataType();
+        if (navigationInfo.getSurplusDistance() <= 10 && !isComplete) {
+            dataType = mDao.getDataType();
             // Data type 2 selects the find-car dialog. The stored type is deleted so the next
             // navigation falls back to the plain finish dialog.
-            if (dateType == 2) {
+            if (dataType == 2) {
                 showFindCarSuccessDialog();
                 mDao.deleteDataType();
             } else {
@@ -547,7 +547,7 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
      */
     private void showFinishDialog() {
         if (finishDialog == null) {
-            isComeplete = true;
+            isComplete = true;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
             builder.setTitle(null)
@@ -555,7 +555,7 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface dialog, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             finish();
                             finishDialog.dismiss();
                         }
@@ -568,7 +568,7 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
 
     private void showFindCarSuccessDialog() {
         if (navigationOkDialog == null) {
-            isComeplete = true;
+            isComplete = true;
             navigationOkDialog = new FMNavigationOkDialog(this);
             navigationOkDialog.getWindow().setBackgroundDrawableResource(R.drawable.bg_white_light_conner_bg);
             navigationOkDialog.setCanceledOnTouchOutside(true);
@@ -584,12 +584,12 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
                     // Rebuilds the stored find-car floor data and opens the market map with its
                     // fids before closing this screen.
                     String jsonResult = mDao.getFindCarFloor();
-                    NoLicenseFloorBean recommendBean = new Gson().fromJson(jsonResult, NoLicenseFloorBean.class);
+                    NoLicenseFloorBean floorBean = new Gson().fromJson(jsonResult, NoLicenseFloorBean.class);
                     Intent intent = new Intent(FMNavigationActivity.this, MarketMapActivity.class);
-                    intent.putExtra("FLOOR_KEY", mapModelBean.getGroupId());
-                    intent.putExtra("fids", (Serializable) recommendBean.getFidList());
-                    intent.putExtra("DATA_TYPE", 0);
-                    intent.putExtra("TITLE_CONTENT", "室内导航");
+                    intent.putExtra(MarketMapActivity.FLOOR_KEY, mapModelBean.getGroupId());
+                    intent.putExtra("fids", (Serializable) floorBean.getFidList());
+                    intent.putExtra(MarketMapActivity.DATA_TYPE, 0);
+                    intent.putExtra(MarketMapActivity.TITLE_CONTENT, "室内导航");
                     intent.putExtra("findCarType", 1);
                     startActivity(intent);
                     finish();
@@ -612,11 +612,9 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
             if (TextUtils.isEmpty(mapModelBean.getStartFid())) {
                 return;
             }
-            FMSearchAnalyser fmSearchAnalyser;
             try {
-                fmSearchAnalyser = FMSearchAnalyser
+                mSearchAnalyser = FMSearchAnalyser
                         .getFMSearchAnalyserById(MapSingleTon.mapId);
-                mSearchAnalyser = fmSearchAnalyser;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -656,9 +654,9 @@ public class FMNavigationActivity extends MapBaseActivity implements View.OnClic
         mNaviOption.setFollowPosition(true);
         // 设置实时定位转向跟随
         mNaviOption.setFollowAngle(true);
-        mNaviOption.setNeedMoveToCenterMaxDistance(5);
+        mNaviOption.setNeedMoveToCenterMaxDistance(NAVI_MOVE_CENTER_MAX_DISTANCE);
         // 设置地图缩放比例
-        mNaviOption.setZoomLevel(21, false);
+        mNaviOption.setZoomLevel(NAVI_ZOOM_LEVEL, false);
         // 设置导航选项
         mNavigation.setNaviOption(mNaviOption);
         // 设置地图导航监听器

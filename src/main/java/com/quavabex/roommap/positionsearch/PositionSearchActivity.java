@@ -66,11 +66,11 @@ public class PositionSearchActivity extends BaseActivity<PositionSearchContract.
         if (MapSingleTon.getInstance().marketBean != null) {
             MapBaseConfig.FAKE_MARKETID = MapSingleTon.getInstance().marketBean.id;
         }
-        etSearchBrand = (EditText) findViewById(R.id.et_search_brand);
-        ivSearchBrandClear = (ImageView) findViewById(R.id.iv_search_brand_clear);
-        tvCancelSearch = (TextView) findViewById(R.id.tv_cancel_search);
+        etSearchBrand = findViewById(R.id.et_search_brand);
+        ivSearchBrandClear = findViewById(R.id.iv_search_brand_clear);
+        tvCancelSearch = findViewById(R.id.tv_cancel_search);
         mapChoose =  findViewById(R.id.mapChoose);
-        recycle = (RecyclerView) findViewById(R.id.recycle);
+        recycle = findViewById(R.id.recycle);
         tvCancelSearch.setOnClickListener(this);
         mapChoose.setOnClickListener(this);
         ivSearchBrandClear.setOnClickListener(this);
@@ -93,12 +93,12 @@ public class PositionSearchActivity extends BaseActivity<PositionSearchContract.
         });
         etSearchBrand.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -145,15 +145,15 @@ public class PositionSearchActivity extends BaseActivity<PositionSearchContract.
             // find-car flow adds isFindCar. This screen then closes.
             if (isFindCar) {
                 startActivity(new Intent(PositionSearchActivity.this, MarketMapActivity.class)
-                        .putExtra("modelBean", modelBean).putExtra("DATA_TYPE", 1)
-                        .putExtra("TITLE_CONTENT", "地图选点").putExtra("isFindCar", true)
-                        .putExtra("FLOOR_KEY", modelBean.getGroupId()));
+                        .putExtra("modelBean", modelBean).putExtra(MarketMapActivity.DATA_TYPE, 1)
+                        .putExtra(MarketMapActivity.TITLE_CONTENT, "地图选点").putExtra("isFindCar", true)
+                        .putExtra(MarketMapActivity.FLOOR_KEY, modelBean.getGroupId()));
             } else {
                 startActivity(new Intent(PositionSearchActivity.this, MarketMapActivity.class)
                         .putExtra("modelBean", modelBean)
-                        .putExtra("DATA_TYPE", 1)
-                        .putExtra("TITLE_CONTENT", "地图选点")
-                        .putExtra("FLOOR_KEY", modelBean.getGroupId()));
+                        .putExtra(MarketMapActivity.DATA_TYPE, 1)
+                        .putExtra(MarketMapActivity.TITLE_CONTENT, "地图选点")
+                        .putExtra(MarketMapActivity.FLOOR_KEY, modelBean.getGroupId()));
             }
             finish();
         }
@@ -191,10 +191,10 @@ public class PositionSearchActivity extends BaseActivity<PositionSearchContract.
     }
 
     /**
-     * code carries message text, which is shown as a toast.
+     * The message is shown as a toast.
      */
     @Override
-    public void showFail(String code) {
-        ToastUtils.showToast(getApplicationContext(), code);
+    public void showFail(String msg) {
+        ToastUtils.showToast(getApplicationContext(), msg);
     }
 }

@@ -52,10 +52,10 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
     private TextView tvHistory;
 
     private SearchStoreListAdapter storeListAdapter;
-    private SearchIconAdapter mAdapter;
+    private SearchIconAdapter iconAdapter;
     private SearchHistoryListAdapter historyListAdapter;
     private List<MapStoreInfoBean> searchList;
-    private List<SearchComonIconBean> comonIconBeans = new ArrayList<>();
+    private List<SearchComonIconBean> commonIconBeans = new ArrayList<>();
     private List<String> searchHistoryList = new ArrayList<>();
     private View headView;
     //缓存用户曾搜索过的品牌
@@ -72,7 +72,7 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
     public static final int SH_SUBWAY_EXIT_TYPE = 100101;
     public static final int SH_Club_TYPE = 200008;
     public static final int SH_DisableWc_TYPE = 200212;
-    public static final int SH_BUSH_TAIXT_TYPE = 200211;
+    public static final int SH_TAXI_STOP_TYPE = 200211;
 
     public static final int BJ_SHARE_BABY_TYPE = 140101;
     public static final int BJ_SCREEN_TYPE = 260701;
@@ -88,7 +88,7 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
      */
     int[] bjTypeArr = {BJ_SHARE_BABY_TYPE, BJ_SCREEN_TYPE, BJ_Club_TYPE, BJ_EXIT_TYPE, BJ_Ladder_TYPE, BJ_Escalator_TYPE, BJ_WC_TYPE, BJ_Baby_TYPE};
     String[] bjNameArr = {"共享婴儿车", "导购屏", "服务台", "出入口", "直升电梯", "手扶电梯", "洗手间", "母婴室"};
-    int[] shTypeArr = {SH_Ladder_TYPE, SH_Escalator_TYPE, SH_WC_TYPE, SH_DisableWc_TYPE, SH_Baby_TYPE, SH_SUBWAY_EXIT_TYPE,SH_BUSH_TAIXT_TYPE,SH_Club_TYPE};
+    int[] shTypeArr = {SH_Ladder_TYPE, SH_Escalator_TYPE, SH_WC_TYPE, SH_DisableWc_TYPE, SH_Baby_TYPE, SH_SUBWAY_EXIT_TYPE,SH_TAXI_STOP_TYPE,SH_Club_TYPE};
     String[] shNameArr = {"直升电梯", "手扶电梯", "洗手间", "残障人士洗手间", "母婴室", "地铁出入口","出租车停靠点","服务台"};
 
     @Override
@@ -104,12 +104,12 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
     @Override
     public void initViews() {
         localDao = new MapLocalDao(this);
-        llSearchResultEmpty=(LinearLayout)findViewById(R.id.ll_result_empty);
-        etSearchBrand=(EditText)findViewById(R.id.et_search_brand);
-        ivSearchBrandClear=(ImageView)findViewById(R.id.iv_search_brand_clear);
-        tvCancelSearch=(TextView)findViewById(R.id.tv_cancel_search);
-        recycleHistory=(RecyclerView) findViewById(R.id.recycleHistory);
-        recycleList=(RecyclerView) findViewById(R.id.recycleList);
+        llSearchResultEmpty=findViewById(R.id.ll_result_empty);
+        etSearchBrand=findViewById(R.id.et_search_brand);
+        ivSearchBrandClear=findViewById(R.id.iv_search_brand_clear);
+        tvCancelSearch=findViewById(R.id.tv_cancel_search);
+        recycleHistory=findViewById(R.id.recycleHistory);
+        recycleList=findViewById(R.id.recycleList);
         headView = View.inflate(this, R.layout.fm_search_icon_header, null);
         tvHistory = headView.findViewById(R.id.tvHistory);
         iconRecycle = headView.findViewById(R.id.iconRecycle);
@@ -129,7 +129,7 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
                         SearchComonIconBean bean = new SearchComonIconBean();
                         bean.commonType = bjTypeArr[i];
                         bean.typeName = bjNameArr[i];
-                        comonIconBeans.add(bean);
+                        commonIconBeans.add(bean);
                     }
                     break;
                 case "110":
@@ -137,26 +137,26 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
                         SearchComonIconBean bean = new SearchComonIconBean();
                         bean.commonType = shTypeArr[i];
                         bean.typeName = shNameArr[i];
-                        comonIconBeans.add(bean);
+                        commonIconBeans.add(bean);
                     }
                     break;
             }
         }
-        mAdapter = new SearchIconAdapter(R.layout.fm_item_search_common_icon, null);
+        iconAdapter = new SearchIconAdapter(R.layout.fm_item_search_common_icon, null);
 
-        mAdapter.setNewData(comonIconBeans);
+        iconAdapter.setNewData(commonIconBeans);
         iconRecycle.setLayoutManager(new GridLayoutManager(this, 3));
-        iconRecycle.setAdapter(mAdapter);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        iconRecycle.setAdapter(iconAdapter);
+        iconAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // FLOOR_KEY is passed on from this activity's own intent, and is -1 when it was
                 // not supplied.
                 startActivity(new Intent(SearchStoreActivity.this, MarketMapActivity.class)
-                                .putExtra("TITLE_CONTENT", comonIconBeans.get(position).typeName)
-                                .putExtra("DATA_TYPE", 0)
-                                .putExtra("FLOOR_KEY", getIntent().getIntExtra("FLOOR_KEY", -1))
-                                .putExtra("COMMON_KEY", comonIconBeans.get(position).commonType)
+                                .putExtra(MarketMapActivity.TITLE_CONTENT, commonIconBeans.get(position).typeName)
+                                .putExtra(MarketMapActivity.DATA_TYPE, 0)
+                                .putExtra(MarketMapActivity.FLOOR_KEY, getIntent().getIntExtra(MarketMapActivity.FLOOR_KEY, -1))
+                                .putExtra(MarketMapActivity.COMMON_KEY, commonIconBeans.get(position).commonType)
                 );
             }
         });
@@ -191,9 +191,9 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
 
 
                     startActivity(new Intent(SearchStoreActivity.this, MarketMapActivity.class)
-                                    .putExtra("DATA_TYPE", 2)
+                                    .putExtra(MarketMapActivity.DATA_TYPE, 2)
                                     .putExtra("modelBean",modelBean)
-                                    .putExtra("FLOOR_KEY", 1)
+                                    .putExtra(MarketMapActivity.FLOOR_KEY, 1)
                     );
                     // Closes the search screen, so going back from the map skips this screen.
                     finish();
@@ -209,20 +209,20 @@ public class SearchStoreActivity extends BaseActivity<SearchStoreContract.View,S
         recycleHistory.setAdapter(historyListAdapter);
 
         //加载本地缓存记录
-        String shHistory = localDao.getSearchHistory();
-        if (!TextUtils.isEmpty(shHistory)){
-            String[] a = shHistory.split(",");
+        String storedHistory = localDao.getSearchHistory();
+        if (!TextUtils.isEmpty(storedHistory)){
+            String[] historyNames = storedHistory.split(",");
             // With 13 stored names, indices 12 down to 3 are shown, newest first.
-            if (a.length>10){//如果大于10的话，只显示最近的10个
+            if (historyNames.length>10){//如果大于10的话，只显示最近的10个
 
-                for (int i = a.length - 1; i >= a.length - 10; i--) {
-                    searchHistoryList.add(a[i]);
+                for (int i = historyNames.length - 1; i >= historyNames.length - 10; i--) {
+                    searchHistoryList.add(historyNames[i]);
                 }
             }else {
 
                 // With 10 or fewer names, they are shown in stored order.
-                for (int i = 0; i < a.length; i++) {
-                    searchHistoryList.add(a[i]);
+                for (int i = 0; i < historyNames.length; i++) {
+                    searchHistoryList.add(historyNames[i]);
                 }
             }
             historyListAdapter.setNewData(searchHistoryList);
