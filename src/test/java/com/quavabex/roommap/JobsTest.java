@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The screen jobs J1-J12, each from its intent through the app's own classes. */
+/** The screens, each from its intent through the app's own classes. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest extends Host {
     static final String COFFEE = "9795189701829"; // "Morning Coffee", floor 1 (map and server)

@@ -61,7 +61,7 @@ import java.util.function.BooleanSupplier;
 
 import unnamed.IBeaconScannerTest;
 
-/** The screen jobs on the bundled map: J2, J3, J5, J10, J12. */
+/** The map screens on the bundled map. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest extends Host {
     @SuppressWarnings("unchecked")
